@@ -1,0 +1,6 @@
+package com.belbefen.core.api;
+
+public interface WZDealwithError 
+{
+	public void dealWithFlag(int flag);
+}

@@ -1,0 +1,74 @@
+package com.belbefen.core.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belbefen.core.R;
+import com.belbefen.core.internal.WZVQ;
+
+public class WZICVN extends LinearLayout {
+	public TextView left_textview;
+	public EditText right_editView;
+
+	private WZVQ viewQuery = new WZVQ();
+
+	public WZICVN(Context context) {
+		super(context);
+		init(context, null, 0);
+	}
+
+	public WZICVN(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context, attrs, 0);
+	}
+
+	@SuppressLint("NewApi")
+	public WZICVN(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context, attrs, defStyle);
+	}
+
+	private void init(Context context, AttributeSet attrs, int defStyle) {
+		LayoutInflater.from(getContext()).inflate(
+				R.layout.input_view_layout_new, this, true);
+		viewQuery.setView(this);
+		right_editView = viewQuery.findEditText(R.id.right_editview);
+		left_textview = viewQuery.findTextView(R.id.left_textview);
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				R.styleable.custom);
+		left_textview.setText(a.getString(R.styleable.custom_leftText));
+
+		right_editView.setHint(a.getString(R.styleable.custom_rightHintText));
+		right_editView.setInputType(getInputType(a
+				.getString(R.styleable.custom_inputType)));
+
+		int maxLength = a.getInt(R.styleable.custom_maxLength, 0);
+		if (maxLength != 0) {
+			InputFilter[] filters = { new InputFilter.LengthFilter(maxLength) };
+			right_editView.setFilters(filters);
+		}
+		a.recycle();
+
+	}
+
+	private int getInputType(String s) {
+
+		if ("textEmailAddress".equalsIgnoreCase(s)) {
+			return 33;
+		} else if ("textPassword".equalsIgnoreCase(s)) {
+			return 129;
+		} else if ("number".equalsIgnoreCase(s)) {
+			return 3;
+		} else {
+			return 4096;
+		}
+	}
+
+}
