@@ -45,7 +45,7 @@ public class StrollAdapter extends WZAdapter<WZBaseItem> {
             adapterHolder = (StrollAdapterHolder) convertView.getTag();
         }
 
-        WZBaseItem baseItem = getItem(position);
+        WZBaseItem baseItem = (WZBaseItem) getItem(position);
         adapterHolder.setBaseItem(baseItem);
 
         return convertView;
