@@ -4,10 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.concurrent.Callable;
 
-/** Runs the paused main looper until a condition holds, as replies arrive from worker threads. */
+/** Runs the paused main looper until a condition holds, as replies arrive from worker threads; drags a finger. */
 public class TestLooper {
 
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
@@ -20,5 +23,16 @@ public class TestLooper {
             Thread.sleep(10);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** A finger put down at fromY and lifted at toY, in steps. */
+    public static void drag(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100,
+                    fromY + (toY - fromY) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }

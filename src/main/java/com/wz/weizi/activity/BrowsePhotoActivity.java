@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * @description:  图片浏览
  * @class_name:   BrowsePhotoActivity.java
  */
-public class BrowsePhotoActivity extends BaseFragmentActivity {
+public class BrowsePhotoActivity extends BaseFragmentActivity implements ListImagePagerAdapter.OnEventViewListener {
 
 	private GalleryViewPager mViewPager;//相册控件
 	private TextView tv_photonumber;//照片序号
@@ -47,6 +47,7 @@ public class BrowsePhotoActivity extends BaseFragmentActivity {
 		//图片个数
 		tv_total_photonumber = viewQuery.findTextView(R.id.tv_total_photonumber);
 		text_summary = viewQuery.findTextView(R.id.text_summary);
+		viewQuery.addClickListner(viewQuery.findRelativeLayout(R.id.header_left));
 	}
 
 	@Override
@@ -74,8 +75,6 @@ public class BrowsePhotoActivity extends BaseFragmentActivity {
 		}
 	}
 	private void setPhotoData(ArrayList<String> temp) {
-		// The cast throws ClassCastException at runtime unless this activity implements
-		// ListImagePagerAdapter.OnEventViewListener.
 		listPhotoImageAdapter = new ListPhotoImageAdapter(mActivity, (ListImagePagerAdapter.OnEventViewListener) this);
 		listPhotoImageAdapter.setContentDataes(temp);
 		// Keeps two pages on each side of the current one alive, so swiping back does not reload
@@ -118,6 +117,12 @@ public class BrowsePhotoActivity extends BaseFragmentActivity {
 		return 0;
 	}
    
+	/** 点击图片关闭浏览 */
+	@Override
+	public void onEventHandler(View v) {
+		finish();
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

@@ -20,12 +20,19 @@ public class CategoryNewActivity extends BaseFragmentActivity {
 		return R.id.container;
 	}
 
+	private SuiteNewFragment fragment;
+
 	@Override
 	public void doAfter() {
 		super.doAfter();
-		SuiteNewFragment fragment = new SuiteNewFragment((CategoryItem) getIntent().getSerializableExtra("category"));
+		fragment = new SuiteNewFragment((CategoryItem) getIntent().getSerializableExtra("category"));
 		replaceFragment(fragment, false);
-		mFragmentManager.executePendingTransactions();
+	}
+
+	/** 页面视图此时已创建，标题用分类名 */
+	@Override
+	protected void onStart() {
+		super.onStart();
 		fragment.setHeaderTitle(getIntent().getStringExtra("title"));
 	}
 }

@@ -83,7 +83,7 @@ public class SearchViewAdapter{
 					int position, long id) {
 				// Every list item must be a CategoryItem. The suggest response only ever builds
 				// CategoryItem entries.
-				CategoryItem categoryItem = (CategoryItem) searchAdapter.getItem(position);
+				CategoryItem categoryItem = (CategoryItem) searchAdapter.getItem(position - searchView.getLv_listView().getHeaderViewsCount());
 				Bundle bundle = new Bundle();
 				bundle.putString("title", categoryItem.getName());
 				WZActivityHelper.startActivity((Activity) context, SearchResultActivity.class, bundle);

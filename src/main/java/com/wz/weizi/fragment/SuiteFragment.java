@@ -537,6 +537,7 @@ public class SuiteFragment extends ListFragment {
 	}
 
 	private void toggleCategory() {
+		openFloating(fv_floating.getVisibility() == View.VISIBLE);
 	}
 
 	/**

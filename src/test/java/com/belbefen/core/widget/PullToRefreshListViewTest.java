@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.belbefen.core.TestLooper;
 import com.belbefen.core.widget.pulltorefresh.PullToRefreshBase;
 import com.belbefen.core.widget.pulltorefresh.PullToRefreshListView;
 
@@ -25,16 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshListViewTest {
     private final List<String> calls = new ArrayList<String>();
-
-    private void drag(View view, float fromY, float toY) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100,
-                    fromY + (toY - fromY) * i / 5, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
 
     @Test
     public void draggingPastTheThresholdCallsTheListener() {
@@ -61,22 +50,22 @@ public class PullToRefreshListViewTest {
         assertEquals(1, refresh.getRefreshableView().getHeaderViewsCount());
         assertEquals(3, refresh.getRefreshableView().getCount());
 
-        drag(refresh, 100, 110);
+        TestLooper.drag(refresh, 100, 110);
         assertTrue(calls.isEmpty());
 
-        drag(refresh, 100, 400);
+        TestLooper.drag(refresh, 100, 400);
         assertEquals("[down]", calls.toString());
         assertTrue(refresh.isRefreshing());
-        drag(refresh, 100, 400);
+        TestLooper.drag(refresh, 100, 400);
         assertEquals(1, calls.size());
         refresh.onRefreshComplete();
         assertFalse(refresh.isRefreshing());
 
-        drag(refresh, 600, 300);
+        TestLooper.drag(refresh, 600, 300);
         assertEquals("[down, up]", calls.toString());
         refresh.onRefreshComplete();
         refresh.setDidReachTheEnd(true);
-        drag(refresh, 600, 300);
+        TestLooper.drag(refresh, 600, 300);
         assertEquals(2, calls.size());
 
         refresh.setRefreshing();
