@@ -7,10 +7,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
-/** Runs the paused main looper until a condition holds, as replies arrive from worker threads; drags a finger. */
+import org.robolectric.shadows.ShadowToast;
+
+/** Runs the paused main looper until a condition holds, as replies arrive from worker threads; drags a finger; reads toasts. */
 public class TestLooper {
 
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
@@ -34,5 +37,16 @@ public class TestLooper {
                     fromY + (toY - fromY) * i / 5, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** The text of the latest WZT toast. */
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Runs the looper until the latest WZT toast says this. */
+    public static void waitForToast(String text) throws Exception {
+        waitUntil("toast " + text, () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && text.equals(toast()));
     }
 }

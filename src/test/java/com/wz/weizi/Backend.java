@@ -1,14 +1,22 @@
 package com.wz.weizi;
 
+import com.belbefen.core.api.WZBaseRequest;
+import com.wz.weizi.beans.SecurityResponse;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
+import java.util.Random;
 
-/** Starts the backend stand-in (stubs/backend/server.py) for this JVM when 127.0.0.1:7890 is not answering; reads from it. */
+import org.json.JSONObject;
+
+/** Starts the backend stand-in (stubs/backend/server.py) for this JVM when 127.0.0.1:7890 is not answering; reads from it and makes users there. */
 public class Backend {
     public static final int PORT = 7890;
     private static Process process;
@@ -48,5 +56,44 @@ public class Backend {
             in.transferTo(out);
             return out.toString("UTF-8");
         }
+    }
+
+    /** The body of a form POST to the stand-in. */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            return body.toString("UTF-8");
+        }
+    }
+
+    /** A phone number no earlier run has used. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    /** Registers a user at the stand-in, as another device would, and returns its id. */
+    public static String newUser(String phone, String password) throws Exception {
+        String code = new JSONObject(get("users/securityCode?phoneNumber=" + phone + "&type=REGISTER")).getString("code");
+        return new JSONObject(post("users", "userName=u" + phone + "&phoneNumber=" + phone + "&password=" + password
+                + "&securityCode=" + code)).getString("id");
+    }
+
+    /** Whether the stand-in takes this phone and password. */
+    public static boolean logsIn(String phone, String password) throws Exception {
+        return new JSONObject(post("users/login", "phoneNumber=" + phone + "&password=" + password)).optInt("succ") == 1;
+    }
+
+    /** The SMS code that a screen's code request got back, as the phone would receive it. */
+    public static String sentCode(Object screen, String requestField) throws Exception {
+        Field field = screen.getClass().getDeclaredField(requestField);
+        field.setAccessible(true);
+        WZBaseRequest<?> request = (WZBaseRequest<?>) field.get(screen);
+        return request == null || request.response == null ? null : ((SecurityResponse) request.response).code;
     }
 }

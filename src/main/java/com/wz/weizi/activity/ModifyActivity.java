@@ -58,7 +58,7 @@ public class ModifyActivity extends BaseFragmentActivity {
         user_login_password1 = viewQuery.findEditText(R.id.user_login_password1);
         user_login_password2 = viewQuery.findEditText(R.id.user_login_password2);
 
-        viewQuery.addClickListner(headerView.rightButton);
+        viewQuery.addClickListner(headerView.leftButton, headerView.rightButton);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 		// Only the username watcher is attached; userPassWatcher is never registered here.
 		user_login_username.addTextChangedListener(userNameWatcher);
 		
-		viewQuery.addClickListner(headerView.leftButton,headerView.rightButton);
+		viewQuery.addClickListner(headerView.leftButton,headerView.rightButton,login_btn);
 	}
 
 	@Override
@@ -99,6 +99,10 @@ public class RegisterActivity extends BaseFragmentActivity {
 		super.doInitSubViews(view);
 		headerView=viewQuery.findHeaderView(R.id.header);
 		user_login_username = viewQuery.findEditText(R.id.user_login_username);
+		user_login_password = viewQuery.findEditText(R.id.user_login_password);
+		user_login_email = viewQuery.findEditText(R.id.user_login_email);
+		login_btn = viewQuery.findButton(R.id.login_btn);
+		viewQuery.findView(R.id.register_fields).setVisibility(View.VISIBLE);
 	}
 
 	@Override

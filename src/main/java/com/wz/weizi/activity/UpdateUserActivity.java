@@ -130,6 +130,7 @@ public class UpdateUserActivity extends BaseFragmentActivity{
 		request.password = pwd;
 		request.phoneNumber = WZPreferenceHelper.readStringValue(mContext, "user_phone");
 		request.securityCode = securityCode;
+		request.setUserId(WZPreferenceHelper.readStringValue(mContext, "user_id"));
 		request.start();
 	}
 }

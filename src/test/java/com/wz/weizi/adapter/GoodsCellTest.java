@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCellTest {
@@ -33,10 +32,6 @@ public class GoodsCellTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.ensureStarted();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     @Test
@@ -58,7 +53,7 @@ public class GoodsCellTest {
         TextView count = (TextView) cell.findViewById(R.id.likedCountTV);
         int before = Integer.parseInt(count.getText().toString());
         cell.findViewById(R.id.likeLL).performClick();
-        assertEquals("登录之后才能收藏", toast());
+        assertEquals("登录之后才能收藏", TestLooper.toast());
         assertFalse(Backend.get("fav/1").contains("\"id\": " + goods.getDocid() + ","));
 
         WZPreferenceHelper.saveStringValue(activity, "user_id", "1");
