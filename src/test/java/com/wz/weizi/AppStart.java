@@ -15,6 +15,7 @@ import com.belbefen.core.widget.pulltorefresh.PullToRefreshListView;
 import com.wz.weizi.activity.MainActivity;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +42,8 @@ public class AppStart {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_refresh_view)).getRefreshableView();
         TestLooper.waitUntil("home goods", () -> list.getCount() > list.getHeaderViewsCount());
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         View root = activity.getWindow().getDecorView();
