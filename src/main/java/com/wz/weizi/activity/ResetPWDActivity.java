@@ -53,8 +53,6 @@ public class ResetPWDActivity extends BaseFragmentActivity {
 		super.doInitSubViews(view);
 		headerView = viewQuery.findHeaderView(R.id.header);
 		user_login_password = viewQuery.findEditText(R.id.user_login_password);
-		// Only the right header button is registered here, so the header_left case is reached only
-		// if the base class registers it.
 		viewQuery.addClickListner(headerView.leftButton, headerView.rightButton);
 	}
 
