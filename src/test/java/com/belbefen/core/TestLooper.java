@@ -3,17 +3,19 @@ package com.belbefen.core;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowToast;
 
-/** Runs the paused main looper until a condition holds, as replies arrive from worker threads; drags a finger; reads toasts. */
+/** Runs the paused main looper until a condition holds, as replies arrive from worker threads; types, drags a finger and reads toasts. */
 public class TestLooper {
 
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
@@ -48,5 +50,10 @@ public class TestLooper {
     public static void waitForToast(String text) throws Exception {
         waitUntil("toast " + text, () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && text.equals(toast()));
+    }
+
+    /** Types text into the EditText with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

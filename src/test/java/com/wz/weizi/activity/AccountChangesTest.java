@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -28,10 +27,6 @@ public class AccountChangesTest {
         Backend.ensureStarted();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static String loggedIn(String password) throws Exception {
         String phone = Backend.newPhone();
         String id = Backend.newUser(phone, password);
@@ -45,16 +40,16 @@ public class AccountChangesTest {
     public void modifyChangesThePasswordOfTheStoredUser() throws Exception {
         String phone = loggedIn("oldpass1");
         ModifyActivity modify = Robolectric.buildActivity(ModifyActivity.class, new Intent().putExtra("securityCode", "")).setup().get();
-        type(modify, R.id.user_login_password, "oldpass1");
-        type(modify, R.id.user_login_password1, "newpass1");
-        type(modify, R.id.user_login_password2, "newpass2");
+        TestLooper.type(modify, R.id.user_login_password, "oldpass1");
+        TestLooper.type(modify, R.id.user_login_password1, "newpass1");
+        TestLooper.type(modify, R.id.user_login_password2, "newpass2");
         modify.findViewById(R.id.header_right).performClick();
         assertEquals("两次密码不匹配", TestLooper.toast());
-        type(modify, R.id.user_login_password, "badpass1");
-        type(modify, R.id.user_login_password2, "newpass1");
+        TestLooper.type(modify, R.id.user_login_password, "badpass1");
+        TestLooper.type(modify, R.id.user_login_password2, "newpass1");
         modify.findViewById(R.id.header_right).performClick();
         TestLooper.waitForToast("原密码错误");
-        type(modify, R.id.user_login_password, "oldpass1");
+        TestLooper.type(modify, R.id.user_login_password, "oldpass1");
         modify.findViewById(R.id.header_right).performClick();
         TestLooper.waitForToast("密码修改成功");
         assertTrue(Backend.logsIn(phone, "newpass1"));
@@ -67,11 +62,11 @@ public class AccountChangesTest {
         String phone = loggedIn("oldpass1");
         UpdateUserActivity update = Robolectric.buildActivity(UpdateUserActivity.class).setup().get();
         assertEquals("u" + phone, ((EditText) update.findViewById(R.id.user_nick_name)).getText().toString());
-        type(update, R.id.user_nick_name, " ");
-        type(update, R.id.user_password, "newpass1");
+        TestLooper.type(update, R.id.user_nick_name, " ");
+        TestLooper.type(update, R.id.user_password, "newpass1");
         update.findViewById(R.id.login_btn).performClick();
         assertEquals("昵称不能为空", TestLooper.toast());
-        type(update, R.id.user_nick_name, "新昵称");
+        TestLooper.type(update, R.id.user_nick_name, "新昵称");
         update.findViewById(R.id.login_btn).performClick();
         TestLooper.waitForToast("修改成功");
         assertEquals("新昵称", WZPreferenceHelper.readStringValue(update, "user_name"));
@@ -85,7 +80,7 @@ public class AccountChangesTest {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.findViewById(R.id.header_right).performClick();
         assertEquals("反馈内容不能为空", TestLooper.toast());
-        type(feedback, R.id.et_content, "搜索很好用");
+        TestLooper.type(feedback, R.id.et_content, "搜索很好用");
         feedback.findViewById(R.id.header_right).performClick();
         TestLooper.waitForToast("提交成功！");
         assertTrue(feedback.isFinishing());
@@ -94,14 +89,14 @@ public class AccountChangesTest {
     @Test
     public void olderRegisterFormChecksItsFields() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(register, R.id.user_login_username, "weizi");
+        TestLooper.type(register, R.id.user_login_username, "weizi");
         register.findViewById(R.id.login_btn).performClick();
         assertEquals("用户名或密码不能为空", TestLooper.toast());
-        type(register, R.id.user_login_password, "secret1");
-        type(register, R.id.user_login_email, "weizi@");
+        TestLooper.type(register, R.id.user_login_password, "secret1");
+        TestLooper.type(register, R.id.user_login_email, "weizi@");
         register.findViewById(R.id.login_btn).performClick();
         assertEquals("邮箱格式不正确，请重新输入", TestLooper.toast());
-        type(register, R.id.user_login_email, "weizi@mail.example.com");
+        TestLooper.type(register, R.id.user_login_email, "weizi@mail.example.com");
         register.findViewById(R.id.login_btn).performClick();
         assertFalse(register.findViewById(R.id.login_btn).isEnabled());
     }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belbefen.core.TestLooper;
@@ -33,10 +32,6 @@ public class SignUpAndResetTest {
         Backend.ensureStarted();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static String opened(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -45,21 +40,21 @@ public class SignUpAndResetTest {
     public void newRegisterSendsACodeAndRegistersWithIt() throws Exception {
         String phone = Backend.newPhone();
         NewRegisterActivity activity = Robolectric.buildActivity(NewRegisterActivity.class).setup().get();
-        type(activity, R.id.phoneET, phone);
+        TestLooper.type(activity, R.id.phoneET, phone);
         activity.findViewById(R.id.sendTV).performClick();
         TestLooper.waitForToast("短信发送成功");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.countDownTV).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.sendTV).getVisibility());
         String code = Backend.sentCode(activity, "smsRequest");
 
-        type(activity, R.id.verifyCodeET, "wrong");
-        type(activity, R.id.nicknameET, "新用户");
-        type(activity, R.id.passwordET, "secret1");
+        TestLooper.type(activity, R.id.verifyCodeET, "wrong");
+        TestLooper.type(activity, R.id.nicknameET, "新用户");
+        TestLooper.type(activity, R.id.passwordET, "secret1");
         activity.findViewById(R.id.commitBtn).performClick();
         TestLooper.waitForToast("注册失败");
         assertFalse(Backend.logsIn(phone, "secret1"));
 
-        type(activity, R.id.verifyCodeET, code);
+        TestLooper.type(activity, R.id.verifyCodeET, code);
         activity.findViewById(R.id.commitBtn).performClick();
         TestLooper.waitForToast("注册成功");
         assertTrue(Backend.logsIn(phone, "secret1"));
@@ -73,15 +68,15 @@ public class SignUpAndResetTest {
         String phone = Backend.newPhone();
         Backend.newUser(phone, "oldpass1");
         NewForgotPwdActivity activity = Robolectric.buildActivity(NewForgotPwdActivity.class).setup().get();
-        type(activity, R.id.phoneET, phone);
+        TestLooper.type(activity, R.id.phoneET, phone);
         activity.findViewById(R.id.sendTV).performClick();
         TestLooper.waitUntil("code", () -> Backend.sentCode(activity, "smsRequest") != null);
-        type(activity, R.id.passwordET, "newpass1");
-        type(activity, R.id.verifyCodeET, "wrong");
+        TestLooper.type(activity, R.id.passwordET, "newpass1");
+        TestLooper.type(activity, R.id.verifyCodeET, "wrong");
         activity.findViewById(R.id.commitBtn).performClick();
         TestLooper.waitForToast("验证码错误");
 
-        type(activity, R.id.verifyCodeET, Backend.sentCode(activity, "smsRequest"));
+        TestLooper.type(activity, R.id.verifyCodeET, Backend.sentCode(activity, "smsRequest"));
         activity.findViewById(R.id.commitBtn).performClick();
         TestLooper.waitForToast("密码重置成功");
         assertTrue(Backend.logsIn(phone, "newpass1"));
@@ -92,11 +87,11 @@ public class SignUpAndResetTest {
     @Test
     public void securityCheckLeadsToRegisterOrReset() throws Exception {
         SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
-        type(security, R.id.user_login_username, "12345");
+        TestLooper.type(security, R.id.user_login_username, "12345");
         security.findViewById(R.id.header_right).performClick();
         assertEquals("手机格式不对", TestLooper.toast());
         String phone = Backend.newPhone();
-        type(security, R.id.user_login_username, phone);
+        TestLooper.type(security, R.id.user_login_username, phone);
         security.findViewById(R.id.header_right).performClick();
         Intent checkIntent = shadowOf(security).getNextStartedActivity();
         assertEquals("REGISTER", checkIntent.getStringExtra("type"));
@@ -105,7 +100,7 @@ public class SignUpAndResetTest {
         assertEquals("你的手机号：+86 " + phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) check.findViewById(R.id.tv_mobile)).getText().toString());
         TestLooper.waitUntil("code", () -> Backend.sentCode(check, "request") != null);
         String first = Backend.sentCode(check, "request");
-        type(check, R.id.user_login_username, "wrong");
+        TestLooper.type(check, R.id.user_login_username, "wrong");
         check.findViewById(R.id.header_right).performClick();
         assertEquals("输入的验证码有误", TestLooper.toast());
         check.findViewById(R.id.tv_reset).performClick();
@@ -113,17 +108,17 @@ public class SignUpAndResetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         check.findViewById(R.id.tv_reset).performClick();
         TestLooper.waitUntil("second code", () -> !first.equals(Backend.sentCode(check, "request")));
-        type(check, R.id.user_login_username, Backend.sentCode(check, "request"));
+        TestLooper.type(check, R.id.user_login_username, Backend.sentCode(check, "request"));
         check.findViewById(R.id.header_right).performClick();
         Intent userIntent = shadowOf(check).getNextStartedActivity();
         assertEquals(UserActivity.class.getName(), userIntent.getComponent().getClassName());
 
         UserActivity user = Robolectric.buildActivity(UserActivity.class, userIntent).setup().get();
-        type(user, R.id.user_nick_name, "");
-        type(user, R.id.user_password, "secret1");
+        TestLooper.type(user, R.id.user_nick_name, "");
+        TestLooper.type(user, R.id.user_password, "secret1");
         user.findViewById(R.id.login_btn).performClick();
         assertEquals("昵称不能为空", TestLooper.toast());
-        type(user, R.id.user_nick_name, "小王");
+        TestLooper.type(user, R.id.user_nick_name, "小王");
         user.findViewById(R.id.login_btn).performClick();
         TestLooper.waitForToast("注册成功");
         assertTrue(Backend.logsIn(phone, "secret1"));
@@ -131,15 +126,15 @@ public class SignUpAndResetTest {
         SecurityCheckActivity resetCheck = Robolectric.buildActivity(SecurityCheckActivity.class,
                 new Intent().putExtra("phone", phone).putExtra("type", "RESET_PASSWORD")).setup().get();
         TestLooper.waitUntil("reset code", () -> Backend.sentCode(resetCheck, "request") != null);
-        type(resetCheck, R.id.user_login_username, Backend.sentCode(resetCheck, "request"));
+        TestLooper.type(resetCheck, R.id.user_login_username, Backend.sentCode(resetCheck, "request"));
         resetCheck.findViewById(R.id.header_right).performClick();
         Intent resetIntent = shadowOf(resetCheck).getNextStartedActivity();
         assertEquals(ResetPWDActivity.class.getName(), resetIntent.getComponent().getClassName());
         ResetPWDActivity reset = Robolectric.buildActivity(ResetPWDActivity.class, resetIntent).setup().get();
-        type(reset, R.id.user_login_password, "new");
+        TestLooper.type(reset, R.id.user_login_password, "new");
         reset.findViewById(R.id.header_right).performClick();
         assertEquals("密码格式不对", TestLooper.toast());
-        type(reset, R.id.user_login_password, "newpass2");
+        TestLooper.type(reset, R.id.user_login_password, "newpass2");
         reset.findViewById(R.id.header_right).performClick();
         TestLooper.waitForToast("密码重置成功");
         assertTrue(Backend.logsIn(phone, "newpass2"));
