@@ -22,8 +22,12 @@ public class TestLooper {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (IndexOutOfBoundsException refilling) {
+                // a page's list is emptied and refilled in place on the worker thread while it parses
             }
             Thread.sleep(10);
         }
