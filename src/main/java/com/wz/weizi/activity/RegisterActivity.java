@@ -88,8 +88,8 @@ public class RegisterActivity extends BaseFragmentActivity {
 	public void doInitDataes() {
 		super.doInitDataes();
 		mTrackActivity="注册";
-		// Only the username watcher is attached; userPassWatcher is never registered here.
 		user_login_username.addTextChangedListener(userNameWatcher);
+		user_login_password.addTextChangedListener(userPassWatcher);
 		
 		viewQuery.addClickListner(headerView.leftButton,headerView.rightButton,login_btn);
 	}

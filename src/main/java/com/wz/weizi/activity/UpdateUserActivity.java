@@ -121,7 +121,6 @@ public class UpdateUserActivity extends BaseFragmentActivity{
 							WZT.showShort(UpdateUserActivity.this, "修改失败", android.R.drawable.ic_dialog_alert);
 						}break;
 					}
-					WZActivityHelper.startActivity(UpdateUserActivity.this, MainActivity.class);
 				}
 			});
 		}

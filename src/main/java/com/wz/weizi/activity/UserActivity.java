@@ -130,9 +130,6 @@ public class UserActivity extends BaseFragmentActivity {
 							WZT.showShort(UserActivity.this, "注册失败", android.R.drawable.ic_dialog_alert);
 							break;
 					}
-					// Runs after the switch, so MainActivity is started on failure as well, and a
-					// second time on success.
-					WZActivityHelper.startActivity(UserActivity.this, MainActivity.class);
 				}
 			});
 		}

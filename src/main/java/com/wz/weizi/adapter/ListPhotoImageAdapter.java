@@ -17,6 +17,7 @@ public class ListPhotoImageAdapter extends ListImagePagerAdapter<String> {
 	public View getView(int position, View view, ViewGroup container) {
 		view = super.getView(position, view, container);
 		ImageViewHolder holder = (ImageViewHolder) view.getTag();
+		holder.textView.setVisibility(View.GONE);
 		holder.downloadImg(getContentDataes().get(position), 0, 0, null);
 		holder.setOnBtnClickListener(view);
 		return view;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belbefen.core.api.WZBaseRequest;
 import com.belbefen.core.eventbus.EventBus;
 import com.belbefen.core.internal.WZActivityHelper;
 import com.belbefen.core.internal.WZBitmapHelper;
@@ -87,10 +88,9 @@ public class MyFragment extends BaseFragment {
 		tv_my_tel = viewQuery.findTextView(R.id.tv_my_tel);
 
 		rl_no_login = viewQuery.findRelativeLayout(R.id.rl_no_login);
-		// ll_logined is looked up twice; only rl_collection and rl_feecback get the shared onClick
-		// handler here.
+		// ll_logined is looked up twice.
 		ll_logined = viewQuery.findLinearLayout(R.id.ll_logined);
-		viewQuery.addClickListner(rl_collection,  rl_feecback);
+		viewQuery.addClickListner(rl_collection,  rl_feecback, rl_no_login, ll_logined);
 
 
 		avatarIV = (ImageView) view.findViewById(R.id.avatarIV);
@@ -117,10 +117,11 @@ public class MyFragment extends BaseFragment {
 		logoutRL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Clearing both the field and the stored "user_id" keeps getCurrentUserId and
-				// toggle in agreement after logout.
+				// Clearing the field, the stored "user_id" and the requests' id keeps getCurrentUserId,
+				// toggle and later requests in agreement after logout.
 				currentUserId = "";
 				WZPreferenceHelper.saveStringValue(mContext, "user_id", "");
+				WZBaseRequest.emptyContent();
 				toggle();
 			}
 

@@ -26,9 +26,6 @@ public class SuiteNewFragment extends SuiteFragment {
 	@Override
 	public void doAfter() {
 		super.doAfter();
-		// A second call after the one in super.doAfter(), so the current tab is set up and
-		// requested twice.
-		setmCurrentIndex(mCurrentIndex);
 		headerView.leftButton.setVisibility(View.VISIBLE);
 		mTrackActivity = item.getName();
 		iv_search_icon.setVisibility(View.GONE);

@@ -90,6 +90,7 @@ public class AccountChangesTest {
     public void olderRegisterFormChecksItsFields() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TestLooper.type(register, R.id.user_login_username, "weizi");
+        TestLooper.type(register, R.id.user_login_password, " ");
         register.findViewById(R.id.login_btn).performClick();
         assertEquals("用户名或密码不能为空", TestLooper.toast());
         TestLooper.type(register, R.id.user_login_password, "secret1");

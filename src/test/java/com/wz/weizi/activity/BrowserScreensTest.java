@@ -27,7 +27,7 @@ public class BrowserScreensTest {
     @Test
     public void browserLoadsItsUrlUnderItsTitle() {
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, new Intent()
-                .putExtra("WEB_URL", "http://app.example:7890/goods/3.html").putExtra("WEB_TITLE", "详情")).setup().get();
+                .putExtra("WEB_URL", "http://app.example:7890/goods/3.html")).setup().get();
         assertEquals("http://app.example:7890/goods/3.html", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("详情", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
         activity.findViewById(R.id.header_left).performClick();

@@ -2,6 +2,7 @@ package com.wz.weizi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,12 @@ public class SignUpAndResetTest {
         user.findViewById(R.id.login_btn).performClick();
         TestLooper.waitForToast("注册成功");
         assertTrue(Backend.logsIn(phone, "secret1"));
+        assertEquals(MainActivity.class.getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+        TestLooper.type(user, R.id.user_nick_name, "小王");
+        TestLooper.type(user, R.id.user_password, "secret1");
+        user.findViewById(R.id.login_btn).performClick();
+        TestLooper.waitForToast("注册失败");
+        assertNull("a refused sign-up stays on its form", shadowOf(user).getNextStartedActivity());
 
         SecurityCheckActivity resetCheck = Robolectric.buildActivity(SecurityCheckActivity.class,
                 new Intent().putExtra("phone", phone).putExtra("type", "RESET_PASSWORD")).setup().get();

@@ -1,6 +1,7 @@
 package com.wz.weizi.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +22,9 @@ import com.wz.weizi.activity.CollectionActivity;
 import com.wz.weizi.activity.FeedbackActivity;
 import com.wz.weizi.activity.LoginActivity;
 import com.wz.weizi.activity.MainActivity;
+import com.wz.weizi.activity.UpdateUserActivity;
 import com.wz.weizi.adapter.ListContentsAdapter;
+import com.wz.weizi.beans.GoodsItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,9 +53,10 @@ public class MyFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.placeholderFragment.mTabLayout.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment my = null;
+        Fragment my = null, home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             my = f instanceof MyFragment ? f : my;
+            home = f instanceof HomeFragment ? f : home;
         }
         View root = my.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.unloginRL).getVisibility());
@@ -66,6 +70,8 @@ public class MyFragmentTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02155501234", dial.getDataString());
 
+        root.findViewById(R.id.rl_no_login).performClick();
+        assertEquals(LoginActivity.class.getName(), opened(main));
         root.findViewById(R.id.loginBtn).performClick();
         Intent loginIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
@@ -77,6 +83,8 @@ public class MyFragmentTest {
         assertEquals("u" + phone, ((TextView) root.findViewById(R.id.nicknameTV)).getText().toString());
         assertEquals(phone, ((TextView) root.findViewById(R.id.tv_my_tel)).getText().toString());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.unloginRL).getVisibility());
+        root.findViewById(R.id.ll_logined).performClick();
+        assertEquals(UpdateUserActivity.class.getName(), opened(main));
 
         root.findViewById(R.id.rl_collection).performClick();
         Intent collectionIntent = shadowOf(main).getNextStartedActivity();
@@ -90,5 +98,13 @@ public class MyFragmentTest {
         assertEquals("", WZPreferenceHelper.readStringValue(main, "user_id"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.unloginRL).getVisibility());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.loginedLL).getVisibility());
+        PullToRefreshListView homeList = (PullToRefreshListView) home.getView().findViewById(R.id.list_refresh_view);
+        TestLooper.waitUntil("home list", () -> !homeList.isRefreshing());
+        homeList.setRefreshing();
+        TestLooper.waitUntil("home list after logout", () -> !homeList.isRefreshing());
+        for (Object goods : ((ListContentsAdapter) ((HeaderViewListAdapter) homeList.getRefreshableView().getAdapter())
+                .getWrappedAdapter()).getContentDataes()) {
+            assertFalse("asked with the old user's id", ((GoodsItem) goods).isFav());
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -105,6 +106,13 @@ public class SuiteFragmentTest {
 
         click(R.id.iv_search_icon);
         assertEquals(View.VISIBLE, root.findViewById(R.id.sv_search).getVisibility());
+        int[] show = new int[2];
+        root.findViewById(R.id.btn_show).getLocationInWindow(show);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, show[0] + 5, show[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the open search panel covers 分类", View.GONE, root.findViewById(R.id.fv_floating).getVisibility());
         AbsListView hotWords = (AbsListView) root.findViewById(R.id.sv_search).findViewById(R.id.gv_gridView);
         TestLooper.waitUntil("hot words", () -> hotWords.getAdapter().getCount() == 6);
         EditText search = (EditText) root.findViewById(R.id.et_search);
