@@ -9,13 +9,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.belbefen.core.adapter.WZAdapter;
+import com.belbefen.core.api.WZBaseItem;
+
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowToast;
 
-/** Runs the paused main looper until a condition holds, as replies arrive from worker threads; types, drags a finger and reads toasts. */
+/** Runs the paused main looper until a condition holds, as replies arrive from worker threads; types, drags a finger, reads toasts, started screens and list items. */
 public class TestLooper {
 
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
@@ -59,5 +65,16 @@ public class TestLooper {
     /** Types text into the EditText with this id. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The class name of the next screen this activity started. */
+    public static String opened(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The items behind a list whose adapter is wrapped for its header rows. */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<WZBaseItem> items(ListAdapter adapter) {
+        return ((WZAdapter<WZBaseItem>) ((HeaderViewListAdapter) adapter).getWrappedAdapter()).getContentDataes();
     }
 }

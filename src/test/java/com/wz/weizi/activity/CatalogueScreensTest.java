@@ -1,5 +1,6 @@
 package com.wz.weizi.activity;
 
+import static com.belbefen.core.TestLooper.items;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.belbefen.core.TestLooper;
 import com.belbefen.core.activity.BaseListFragmentActivity;
-import com.belbefen.core.adapter.WZAdapter;
 import com.belbefen.core.api.WZBaseItem;
 import com.belbefen.core.widget.pulltorefresh.PullToRefreshListView;
 import com.wz.weizi.Backend;
@@ -43,10 +42,6 @@ public class CatalogueScreensTest {
 
     private static CategoryItem category(int index) throws Exception {
         return new CategoryItem(new JSONArray(Backend.get("category")).getJSONObject(index));
-    }
-
-    private static ArrayList<WZBaseItem> items(ListAdapter adapter) {
-        return ((WZAdapter<WZBaseItem>) ((HeaderViewListAdapter) adapter).getWrappedAdapter()).getContentDataes();
     }
 
     private static List<String> titles(ListAdapter adapter) {

@@ -52,7 +52,7 @@ public class LoginActivityTest {
         assertEquals(phone, WZPreferenceHelper.readStringValue(login, "user_phone"));
         assertEquals("u" + phone, WZPreferenceHelper.readStringValue(login, "user_name"));
         assertEquals("http://img.cdn.example:7890/img/avatar/" + userId + ".png", WZPreferenceHelper.readStringValue(login, "user_avatar"));
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestLooper.opened(login));
 
         login.findViewById(R.id.rest_pwd_btn).performClick();
         Intent reset = shadowOf(login).getNextStartedActivity();

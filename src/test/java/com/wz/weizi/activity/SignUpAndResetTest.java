@@ -1,12 +1,12 @@
 package com.wz.weizi.activity;
 
+import static com.belbefen.core.TestLooper.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,10 +31,6 @@ public class SignUpAndResetTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.ensureStarted();
-    }
-
-    private static String opened(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -123,7 +119,7 @@ public class SignUpAndResetTest {
         user.findViewById(R.id.login_btn).performClick();
         TestLooper.waitForToast("注册成功");
         assertTrue(Backend.logsIn(phone, "secret1"));
-        assertEquals(MainActivity.class.getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opened(user));
         TestLooper.type(user, R.id.user_nick_name, "小王");
         TestLooper.type(user, R.id.user_password, "secret1");
         user.findViewById(R.id.login_btn).performClick();

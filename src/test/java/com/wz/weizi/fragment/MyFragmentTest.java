@@ -1,5 +1,7 @@
 package com.wz.weizi.fragment;
 
+import static com.belbefen.core.TestLooper.items;
+import static com.belbefen.core.TestLooper.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +24,6 @@ import com.wz.weizi.activity.FeedbackActivity;
 import com.wz.weizi.activity.LoginActivity;
 import com.wz.weizi.activity.MainActivity;
 import com.wz.weizi.activity.UpdateUserActivity;
-import com.wz.weizi.adapter.ListContentsAdapter;
 import com.wz.weizi.beans.GoodsItem;
 
 import org.junit.BeforeClass;
@@ -38,10 +38,6 @@ public class MyFragmentTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.ensureStarted();
-    }
-
-    private static String opened(MainActivity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -91,8 +87,7 @@ public class MyFragmentTest {
         assertEquals(CollectionActivity.class.getName(), collectionIntent.getComponent().getClassName());
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class, collectionIntent).setup().get();
         ListView list = ((PullToRefreshListView) collection.findViewById(R.id.list_refresh_view)).getRefreshableView();
-        TestLooper.waitUntil("favourites", () -> list.getAdapter() != null && ((ListContentsAdapter) ((HeaderViewListAdapter) list
-                .getAdapter()).getWrappedAdapter()).getContentDataes().size() == 1);
+        TestLooper.waitUntil("favourites", () -> list.getAdapter() != null && items(list.getAdapter()).size() == 1);
 
         root.findViewById(R.id.logoutRL).performClick();
         assertEquals("", WZPreferenceHelper.readStringValue(main, "user_id"));
@@ -102,8 +97,7 @@ public class MyFragmentTest {
         TestLooper.waitUntil("home list", () -> !homeList.isRefreshing());
         homeList.setRefreshing();
         TestLooper.waitUntil("home list after logout", () -> !homeList.isRefreshing());
-        for (Object goods : ((ListContentsAdapter) ((HeaderViewListAdapter) homeList.getRefreshableView().getAdapter())
-                .getWrappedAdapter()).getContentDataes()) {
+        for (Object goods : items(homeList.getRefreshableView().getAdapter())) {
             assertFalse("asked with the old user's id", ((GoodsItem) goods).isFav());
         }
     }

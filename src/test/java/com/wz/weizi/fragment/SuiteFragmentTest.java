@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.wz.weizi.activity.CategoryNewActivity;
 import com.wz.weizi.activity.GoodsReleateActivity;
 import com.wz.weizi.activity.MainActivity;
 import com.wz.weizi.activity.SearchResultActivity;
-import com.wz.weizi.adapter.ListContentsAdapter;
 import com.wz.weizi.beans.CategoryItem;
 import com.wz.weizi.beans.GoodsCategoryResponse;
 import com.wz.weizi.beans.GoodsItem;
@@ -51,7 +49,7 @@ public class SuiteFragmentTest {
 
     private ArrayList<WZBaseItem> goods() {
         ListView list = ((PullToRefreshListView) root.findViewById(R.id.list_refresh_view)).getRefreshableView();
-        return ((ListContentsAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getContentDataes();
+        return TestLooper.items(list.getAdapter());
     }
 
     private double price(int index) {
