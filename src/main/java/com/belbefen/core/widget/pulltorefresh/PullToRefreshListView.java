@@ -36,10 +36,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         mRefreshableView.addHeaderView(header, null, false);
     }
 
+    /** 列表没有可见的行时，两个方向都可以拖 */
+    private boolean showsNoRows() {
+        ListView list = mRefreshableView;
+        return list.getCount() == 0 || list.getChildCount() == 0 || list.getVisibility() != View.VISIBLE;
+    }
+
     @Override
     protected boolean isReadyForPullStart() {
         ListView list = mRefreshableView;
-        if (list.getCount() == 0 || list.getChildCount() == 0 || list.getVisibility() != View.VISIBLE) {
+        if (showsNoRows()) {
             return true;
         }
         return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
@@ -48,7 +54,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected boolean isReadyForPullEnd() {
         ListView list = mRefreshableView;
-        if (list.getCount() == 0 || list.getChildCount() == 0 || list.getVisibility() != View.VISIBLE) {
+        if (showsNoRows()) {
             return true;
         }
         View last = list.getChildAt(list.getChildCount() - 1);
