@@ -119,6 +119,10 @@ def find_user(phone):
     return next((u for u in USERS.values() if u['phoneNumber'] == phone), None)
 
 
+def user_by_id(text):
+    return USERS.get(int(text)) if str(text).isdigit() else None
+
+
 def take_code(phone, kind, code):
     with LOCK:
         if not code or CODES.get((phone, kind)) != code:
@@ -152,7 +156,7 @@ def goods_list(q, keep):
         items.sort(key=lambda g: float(g['price']), reverse=str(q.get('isAsc')).lower() != 'true')
     else:
         items.sort(key=lambda g: g['rank'])
-    return [goods_json(g, user_id) for g in items], user_id
+    return [goods_json(g, user_id) for g in items]
 
 
 def answer(method, q, files):
@@ -160,25 +164,24 @@ def answer(method, q, files):
     if method == 'category':
         return [category_json(c) for c in DATA['categories']]
     if method == 'home/v2':
-        items, _ = goods_list(q, lambda g: True)
-        return page(items, q, {'banners': [{'image': b['image'], 'url': b['url']} for b in DATA['banners']],
+        return page(goods_list(q, lambda g: True), q, {'banners': [{'image': b['image'], 'url': b['url']} for b in DATA['banners']],
                                'categories': [category_json(c) for c in DATA['categories'][:9]]})
     if method == 'goods':
-        return page(goods_list(q, lambda g: in_category(g, q.get('categoryId')) and by_type(g, q.get('type')))[0], q)
+        return page(goods_list(q, lambda g: in_category(g, q.get('categoryId')) and by_type(g, q.get('type'))), q)
     if method == 'goods/alias':
         alias = str(q.get('categoryId', ''))
         keep = {'0': lambda g: g['related'], '1': lambda g: g['kind'] == 'single', '2': lambda g: g['kind'] == 'suite'}
-        return page(goods_list(q, keep.get(alias, lambda g: True))[0], q)
+        return page(goods_list(q, keep.get(alias, lambda g: True)), q)
     if method == 'goods/search':
         name = q.get('name', '').strip().lower()
-        return page(goods_list(q, lambda g: name in g['name'].lower() or name in g['introduction'].lower())[0], q)
+        return page(goods_list(q, lambda g: name in g['name'].lower() or name in g['introduction'].lower()), q)
     if method == 'goods/group-discount':
         return page(goods_list(q, lambda g: 'groupEndHours' in g and in_category(g, q.get('categoryId'))
-                               and by_type(g, q.get('type')))[0], q)
+                               and by_type(g, q.get('type'))), q)
     if method == 'goods/by/nav-type':
         wanted = {int(n) for n in str(q.get('navTypeIds', '')).split('_') if n.strip().isdigit()}
         return page(goods_list(q, lambda g: in_category(g, q.get('categoryId')) and by_type(g, q.get('type'))
-                               and (not wanted or wanted & set(g['navTypes'])))[0], q)
+                               and (not wanted or wanted & set(g['navTypes']))), q)
     if method == 'nav-type/available':
         return {'succ': 1, 'singleNav': {'content': DATA['navTypes']['single']}, 'suiteNav': {'content': DATA['navTypes']['suite']}}
     if method == 'common/hotwords':
@@ -240,7 +243,7 @@ def answer(method, q, files):
         u['password'] = q['password']
         return user_json(u)
     if method == 'users/updatePassword':
-        u = USERS.get(int(q['userId'])) if str(q.get('userId', '')).isdigit() else None
+        u = user_by_id(q.get('userId', ''))
         if not u:
             return refuse('用户不存在')
         if u['password'] != q.get('password'):
@@ -254,7 +257,7 @@ def answer(method, q, files):
         return user_json(u) if u else refuse('该手机号未注册')
     m = re.fullmatch(r'users/(\w+)', method)
     if m:
-        u = USERS.get(int(m.group(1))) if m.group(1).isdigit() else None
+        u = user_by_id(m.group(1))
         if not u:
             return refuse('用户不存在')
         if q.get('userName'):
@@ -264,7 +267,7 @@ def answer(method, q, files):
         return user_json(u)
     if method in ('fav', 'fav/del'):
         uid, gid = q.get('userId', ''), q.get('goodsId', '')
-        if not uid.isdigit() or int(uid) not in USERS:
+        if not user_by_id(uid):
             return refuse('请先登录')
         if not gid.isdigit() or not any(g['id'] == int(gid) for g in DATA['goods']):
             return refuse('商品不存在')
