@@ -46,6 +46,10 @@ public class MainActivity extends BaseFragmentActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // 只有总的PlaceholderFragment是添加到Activity，其他都是添加到它
+        if (savedInstanceState != null) {
+            // 重建时沿用已恢复的PlaceholderFragment
+            placeholderFragment = (PlaceholderFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         if (placeholderFragment == null) {
             placeholderFragment = new PlaceholderFragment();
             transaction.add(R.id.container, placeholderFragment);
@@ -228,6 +232,8 @@ public class MainActivity extends BaseFragmentActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
+            // 保留实例，重建时标签页缓存仍对应已添加的fragment
+            setRetainInstance(true);
             View rootView = inflater.inflate(R.layout.fragment_main,
                     container, false);
 

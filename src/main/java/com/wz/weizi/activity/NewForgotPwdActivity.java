@@ -174,6 +174,12 @@ public class NewForgotPwdActivity extends BaseFragmentActivity {
      */
     private TimeCount time=new TimeCount(60000, 1000);//60s计数器
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     public class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔

@@ -43,6 +43,12 @@ public class NewRegisterActivity extends BaseFragmentActivity {
 	private TimeCount time = new TimeCount(60000, 1000);
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public int doGetContentViewId() {
 		return R.layout.activity_new_register;
 	}

@@ -128,6 +128,7 @@ public class SecurityCheckActivity extends BaseFragmentActivity{
 						case 0: {
 							securityCode = ((SecurityResponse)request.response).code;
 							WZT.showShort(SecurityCheckActivity.this, "短信发送成功", android.R.drawable.ic_dialog_alert);
+							canReset = false;
 							 time.cancel();
 					         time.start();
 						}break;
@@ -152,6 +153,12 @@ public class SecurityCheckActivity extends BaseFragmentActivity{
 	}
 	
     private TimeCount time = new TimeCount(60000, 1000);//构造CountDownTimer对象  
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
     
     public Boolean canReset = false;
     

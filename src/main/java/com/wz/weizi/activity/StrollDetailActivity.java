@@ -93,6 +93,8 @@ public class StrollDetailActivity extends BaseFragmentActivity {
 					Toast.makeText(mContext, "请先输入你的所在城市！", Toast.LENGTH_LONG).show();
 				}else if(content.trim().length() == 0){
 					Toast.makeText(mContext, "请先输入问题的内容！", Toast.LENGTH_LONG).show();
+				}else if(((StrollDetailResponse) request.response).getDesignerItem() == null){
+					Toast.makeText(mContext, "设计师信息尚未加载！", Toast.LENGTH_LONG).show();
 				}else{
 					askQuestion(name, mobile, city, content, ((StrollDetailResponse) request.response).getDesignerItem().getId());
 					questionAskRequest.setShowTips(true);

@@ -115,11 +115,14 @@ public class GoodsItemView {
                             switch (msg.what) {
                                 case 0:// 成功返回
                                     // The local flag is flipped only after the server confirms, so
-                                    // the heart icon follows the server state.
+                                    // the heart icon follows the server state; a cell since rebound
+                                    // to another item keeps that item's heart.
                                     goodsItem.setFav(!goodsItem.isFav());
                                     WZT.showShort(((Activity) context), goodsItem.isFav() ? "收藏成功" : "取消成功", android.R.drawable.ic_dialog_info);
-                                    btn_store.setBackgroundResource(goodsItem.isFav() ? R.drawable.hongxin
-                                            : R.drawable.huixin);
+                                    if (baseItem == goodsItem) {
+                                        btn_store.setBackgroundResource(goodsItem.isFav() ? R.drawable.hongxin
+                                                : R.drawable.huixin);
+                                    }
                                     break;
                                 default:// 错误
                                     super.handleMessage(msg);

@@ -94,10 +94,12 @@ public class GroupGoodsAdapter extends WZAdapter<WZBaseItem> {
 					}
 				});
 
-				// With no positive end time the countdown text and button visibility are left as
-				// the recycled row had them.
+				// With no positive end time the row shows no countdown and keeps its buy button.
 				if (item.getEndTime() > 0) {
 					updateCountTime(holder.countDownTV, holder.buyBtn, item.getEndTime());
+				} else {
+					holder.countDownTV.setText("");
+					holder.buyBtn.setVisibility(View.VISIBLE);
 				}
 			}
 		}

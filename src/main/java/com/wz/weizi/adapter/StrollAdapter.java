@@ -68,10 +68,13 @@ public class StrollAdapter extends WZAdapter<WZBaseItem> {
             // downloadImg.
             downloadImg(strollItem.getCover(), WZDisplayHelper.getScreenWidth(), 0, null);
             
-            // With no designer the avatar is not reset, so a recycled row can keep the previous
-            // row's avatar.
+            // With no designer the row's pending avatar load is cancelled and the default avatar
+            // shown, so a recycled row does not keep the previous row's avatar.
             if(strollItem.getDesignerItem()!=null){
             	Picasso.with(StrollAdapter.this.getContext()).load(strollItem.getDesignerItem().getIconUrl()).transform(new CropCircleTransformation(true)).into(avatarIV); 
+            }else{
+            	Picasso.with(StrollAdapter.this.getContext()).cancelRequest(avatarIV);
+            	avatarIV.setImageResource(R.drawable.dingbumorentouxiang);
             }
             // Shows the count followed by the word for favorites, for example 12 becomes "12收藏".
             favoriteTV.setText(new StringBuilder().append(strollItem.getFavCount()).append("收藏").toString());

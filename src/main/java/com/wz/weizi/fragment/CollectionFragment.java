@@ -78,10 +78,12 @@ public class CollectionFragment extends ListFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The response is cast to GoodsResponse; loading stops once the server reports the
-                // end.
-                if ((request != null) && !((GoodsResponse) request.response).isReachTheEnd()) {
+                // end. With no first load (no user) there is no response, and the pull just ends.
+                if ((request != null) && request.response != null && !((GoodsResponse) request.response).isReachTheEnd()) {
                     request.nextPage();
                     request.start();
+                } else {
+                    refreshView.onRefreshComplete();
                 }
             }
         });

@@ -71,9 +71,10 @@ public class MyFragment extends BaseFragment {
 		toggle();
 
 		// Relies on getCurrentUserId returning non-null; an empty id means logged out and leaves
-		// the nickname text untouched.
+		// the nickname and phone texts untouched.
 		if(getCurrentUserId().length()!=0){
 			tv_my_nick.setText(WZPreferenceHelper.readStringValue(mContext,"user_name"));
+			tv_my_tel.setText(WZPreferenceHelper.readStringValue(mContext,"user_phone"));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.wz.weizi.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.wz.weizi.beans.CategoryItem;
@@ -12,13 +13,27 @@ public class SuiteNewFragment extends SuiteFragment {
 
 	/**
 	 * Limits results to this category by setting categoryId and clearing isAll. item must be
-	 * non-null, because doAfter and doInitDataes read its name.
+	 * non-null, because doAfter and doInitDataes read its name; it is kept in the arguments, so a
+	 * fragment the system rebuilds with the no-argument constructor gets it back in onCreate.
 	 */
 	public SuiteNewFragment(CategoryItem item) {
 		super();
 		this.item = item;
 		categoryId = item.getDocid();
 		isAll=false;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("category", item);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (item == null) {
+			item = (CategoryItem) getArguments().getSerializable("category");
+			categoryId = item.getDocid();
+			isAll=false;
+		}
 	}
 
 	private CategoryItem item;

@@ -2,7 +2,9 @@ package com.wz.weizi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -69,6 +71,8 @@ public class AccountChangesTest {
         TestLooper.type(update, R.id.user_nick_name, "新昵称");
         update.findViewById(R.id.login_btn).performClick();
         TestLooper.waitForToast("修改成功");
+        assertEquals(MainActivity.class.getName(), TestLooper.opened(update));
+        assertNull("the main screen opens once", shadowOf(update).getNextStartedActivity());
         assertEquals("新昵称", WZPreferenceHelper.readStringValue(update, "user_name"));
         assertTrue(Backend.logsIn(phone, "newpass1"));
         assertTrue(Backend.post("users/login", "phoneNumber=" + phone + "&password=newpass1").contains("新昵称"));

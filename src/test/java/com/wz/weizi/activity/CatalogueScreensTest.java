@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueScreensTest {
@@ -63,7 +64,8 @@ public class CatalogueScreensTest {
     public void categoryNewShowsTheSuitesOfItsCategory() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryNewActivity.class)
                 .putExtra("title", "沙发").putExtra("categoryId", "1").putExtra("category", category(0));
-        CategoryNewActivity activity = Robolectric.buildActivity(CategoryNewActivity.class, intent).setup().get();
+        ActivityController<CategoryNewActivity> controller = Robolectric.buildActivity(CategoryNewActivity.class, intent).setup();
+        CategoryNewActivity activity = controller.get();
         TestLooper.waitUntil("suites of 沙发", () -> {
             View list = activity.findViewById(R.id.list_refresh_view);
             ListAdapter adapter = list == null ? null : ((PullToRefreshListView) list).getRefreshableView().getAdapter();
@@ -71,6 +73,11 @@ public class CatalogueScreensTest {
         });
         assertEquals("沙发", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.header_left).getVisibility());
+
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        CategoryNewActivity restored = Robolectric.buildActivity(CategoryNewActivity.class, intent).setup(saved).get();
+        assertEquals("沙发", ((TextView) restored.findViewById(R.id.header_title)).getText().toString());
     }
 
     @Test
@@ -92,8 +99,10 @@ public class CatalogueScreensTest {
 
     @Test
     public void groupBuyShowsHotGoodsAndCountdowns() throws Exception {
-        GroupBuyActivity activity = open(GroupBuyActivity.class,
-                GroupBuyActivity.getCallingIntent(RuntimeEnvironment.getApplication(), category(1), category(5), 0));
+        ActivityController<GroupBuyActivity> controller = Robolectric.buildActivity(GroupBuyActivity.class,
+                GroupBuyActivity.getCallingIntent(RuntimeEnvironment.getApplication(), category(1), category(5), 0)).setup();
+        GroupBuyActivity activity = controller.get();
+        TestLooper.waitUntil("hot goods", () -> activity.listView.getAdapter() != null && items(activity.listView.getAdapter()).size() > 0);
         assertEquals("床", ((TextView) activity.findViewById(R.id.firstTabTitleTV)).getText().toString());
         assertEquals("地毯", ((TextView) activity.findViewById(R.id.secondTabTitleTV)).getText().toString());
         assertEquals(3, items(activity.listView.getAdapter()).size());
@@ -109,6 +118,10 @@ public class CatalogueScreensTest {
             if (countdown.equals("已结束")) {
                 ended++;
                 assertEquals(View.INVISIBLE, row.findViewById(R.id.buyBtn).getVisibility());
+                ((GoodsItem) adapter.getItem(headers + i)).setEndTime(0);
+                adapter.getView(headers + i, row, activity.listView);
+                assertEquals("", ((TextView) row.findViewById(R.id.countDownTV)).getText().toString());
+                assertEquals(View.VISIBLE, row.findViewById(R.id.buyBtn).getVisibility());
             } else {
                 assertTrue(countdown, countdown.startsWith("仅剩"));
                 assertEquals(View.VISIBLE, row.findViewById(R.id.buyBtn).getVisibility());
@@ -116,5 +129,6 @@ public class CatalogueScreensTest {
         }
         assertEquals(1, ended);
         assertNotEquals(0, headers);
+        controller.destroy(); // its countdown timer would tick on into later tests
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,7 +49,8 @@ public class MainActivityTest {
 
     @Test
     public void startsOnHomeSwitchesTabsAndExitsOnASecondBack() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         BottomTabNoPagerLayout tabs = activity.placeholderFragment.mTabLayout;
         assertEquals(4, tabs.getChildCount());
         String[] titles = {"首页", "套件", "逛店", "我"};
@@ -69,6 +72,13 @@ public class MainActivityTest {
             assertEquals(fragments[i], shown(activity).getClass().getSimpleName());
             assertTrue(tabs.getChildAt(order[i]).isSelected());
         }
+
+        tabs.getChildAt(2).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity rotated = controller.get();
+        assertEquals(1, ((ViewGroup) rotated.findViewById(R.id.container)).getChildCount());
+        assertEquals("HomeFragment", shown(rotated).getClass().getSimpleName());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(activity.isFinishing());

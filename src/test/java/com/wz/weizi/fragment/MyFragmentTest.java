@@ -59,6 +59,10 @@ public class MyFragmentTest {
         assertEquals(View.INVISIBLE, root.findViewById(R.id.loginedLL).getVisibility());
         root.findViewById(R.id.rl_collection).performClick();
         assertEquals("请先登录", TestLooper.toast());
+        CollectionActivity noUser = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        PullToRefreshListView noRows = (PullToRefreshListView) noUser.findViewById(R.id.list_refresh_view);
+        TestLooper.drag(noRows, noRows.getHeight() - 10, noRows.getHeight() - 400);
+        assertFalse("a pull with nothing loaded ends", noRows.isRefreshing());
         root.findViewById(R.id.rl_feedback).performClick();
         assertEquals(FeedbackActivity.class.getName(), opened(main));
         root.findViewById(R.id.serviceRL).performClick();

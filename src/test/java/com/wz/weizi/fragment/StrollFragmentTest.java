@@ -76,5 +76,13 @@ public class StrollFragmentTest {
         for (int id : fields) {
             assertEquals("", text(detail, id));
         }
+
+        StrollDetailActivity missing = Robolectric.buildActivity(StrollDetailActivity.class, StrollDetailActivity.getCallingIntent(main, 999)).setup().get();
+        TestLooper.waitForToast("店铺不存在");
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) missing.findViewById(fields[i])).setText(values[i]);
+        }
+        missing.findViewById(R.id.commitBtn).performClick();
+        assertEquals("设计师信息尚未加载！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,12 +1,14 @@
 package com.wz.weizi.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -129,6 +131,11 @@ public class SuiteFragmentTest {
         search.setText("Sofa");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Sofa", opened(SearchResultActivity.class, "title"));
+        click(R.id.iv_search_icon);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("Sofa", opened(SearchResultActivity.class, "title"));
+        assertNull("one search for one Enter", shadowOf(activity).getNextStartedActivity());
         click(R.id.iv_search_icon);
         root.findViewById(R.id.ll_search_releate).performClick();
         opened(GoodsReleateActivity.class, null);

@@ -67,9 +67,9 @@ public class SearchView extends RelativeLayout implements OnClickListener {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {  
 				boolean handled = false;
                 // The event is null for plain editor actions, so it is null-checked. The Enter key
-                // also triggers a search.
+                // also triggers a search, once, on its key-down; its key-up is only consumed.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-					if (searchViewInterface != null) {
+					if (searchViewInterface != null && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 						searchViewInterface.onEditSearh(et_search.getText().toString());
 						// Submitting a search also fires onCancel, so the view is dismissed right
 						// after the query is sent.
