@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.mobstat.StatService;
 import com.belbefen.core.R;
@@ -68,10 +69,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements A
         // 1.在绑定布局资源之前，处理数据加载动作
         doBefore(savedInstanceState);
         // 2.获取布局文件
-        View decors = getLayoutInflater().inflate(doGetContentViewId(), null);
-        // Only this call attaches a layout to the window. The decors tree inflated just above is a
-        // separate instance, and it is what doInitSubViews receives.
-        setContentView(doGetContentViewId());
+        View decors = getLayoutInflater().inflate(doGetContentViewId(), (ViewGroup) findViewById(android.R.id.content), false);
+        // The decors tree inflated just above is the one attached to the window, with its root's
+        // layout parameters, and it is what doInitSubViews receives.
+        setContentView(decors, decors.getLayoutParams());
         // 3.初始化控件视图
         doInitSubViews(decors);
         // 4.初始化数据
@@ -167,6 +168,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements A
 
     @Override
     protected void onDestroy() {
+        hideProgress();
         super.onDestroy();
     }
 

@@ -49,7 +49,7 @@ public class WZBasePaggingResponse<T extends WZBaseItem> extends WZBaseResponse
 				}
 			}
 			setCount(jsonObject.optInt("totalElements", 0));
-			setArrayCount(getArrayCount() + length);
+			setArrayCount(getResult().size());
 		}
 	}
 

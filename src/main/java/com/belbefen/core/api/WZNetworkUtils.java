@@ -30,9 +30,10 @@ public class WZNetworkUtils
 		}
 		else
 		{
-			// 获取移动网络连接状态
-			NetworkInfo.State mobile = connManager.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).getState();
+			// 获取移动网络连接状态，没有移动网络的设备上为null
+			NetworkInfo mobileInfo = connManager.getNetworkInfo(
+					ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 			if (mobile == NetworkInfo.State.CONNECTED
 					|| mobile == NetworkInfo.State.CONNECTING)
 			{

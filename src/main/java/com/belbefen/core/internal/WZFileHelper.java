@@ -87,8 +87,8 @@ public class WZFileHelper {
   public static void checkDir(File file) {
     boolean flag = false;
 
-    // Throws NullPointerException when the file has no parent, such as a bare relative name.
-    if (!file.getParentFile().exists()) {
+    // A bare relative name has no parent to create.
+    if (file.getParentFile() != null && !file.getParentFile().exists()) {
       flag = file.getParentFile().mkdirs();
     }
     if (!file.exists()) {

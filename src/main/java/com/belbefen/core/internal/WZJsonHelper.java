@@ -23,9 +23,9 @@ public class WZJsonHelper {
       // Drops any prefix before the first brace; a non-empty input without "{" throws
       // StringIndexOutOfBoundsException because indexOf returns -1.
       json = string.substring(string.indexOf("{"));
-      // Replaces every "null" text, including inside string values, e.g. {"a":null} becomes
-      // {"a":""}.
-      json = json.replaceAll("null", "\"\"");
+      // Replaces each null value, e.g. {"a":null} becomes {"a":""}; "null" inside other text,
+      // such as "annulled", stays.
+      json = json.replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])", "$1\"\"");
     }
     return json;
   }

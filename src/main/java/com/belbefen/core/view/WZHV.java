@@ -60,9 +60,11 @@ public class WZHV extends RelativeLayout {
 			String rightStr = a.getString(R.styleable.custom_rightText);
 			rightButton
 					.setText(a.getString(R.styleable.custom_rightText));
-			ViewGroup.LayoutParams parames = rightButton.getLayoutParams();
-			parames.width = parames.width / 3 * rightStr.length();
-			rightButton.setLayoutParams(parames);
+			if (rightStr != null) {
+				ViewGroup.LayoutParams parames = rightButton.getLayoutParams();
+				parames.width = parames.width / 3 * rightStr.length();
+				rightButton.setLayoutParams(parames);
+			}
 			rightButton.setVisibility(VISIBLE);
 		}
 

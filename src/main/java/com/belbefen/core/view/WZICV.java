@@ -79,7 +79,7 @@ public class WZICV extends LinearLayout {
 		} else if ("number".equalsIgnoreCase(s)) {
 			return 3;
 		} else {
-			return 4096;
+			return 4097;
 		}
 
 	}

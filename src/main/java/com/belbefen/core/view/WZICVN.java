@@ -67,7 +67,7 @@ public class WZICVN extends LinearLayout {
 		} else if ("number".equalsIgnoreCase(s)) {
 			return 3;
 		} else {
-			return 4096;
+			return 4097;
 		}
 	}
 

@@ -63,7 +63,7 @@ public class WZSV extends RelativeLayout {
 
         middle_textView.setText(a.getString(R.styleable.custom_text));
 
-        if (getBackground() != null) {
+        if (getBackground() == null) {
             setBackgroundResource(R.drawable.af_list_item_selector);
         }
 

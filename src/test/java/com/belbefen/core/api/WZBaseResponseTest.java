@@ -44,7 +44,7 @@ public class WZBaseResponseTest {
 
         @Override
         protected Item parserArrayItem(JSONObject jsonObject) {
-            return new Item(jsonObject);
+            return jsonObject.has("name") ? new Item(jsonObject) : null;
         }
     }
 
@@ -105,5 +105,9 @@ public class WZBaseResponseTest {
         response.emptyResult();
         assertTrue(response.isEmpty());
         assertEquals(0, response.getResult().size());
+
+        parse(response, 200, "{\"content\":[{\"name\":\"d\"},{}],\"totalElements\":2}");
+        assertEquals(1, response.getArrayCount());
+        assertNull("an entry the parser skipped", response.get(1));
     }
 }

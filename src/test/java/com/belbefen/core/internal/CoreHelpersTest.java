@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.belbefen.core.R;
+import com.belbefen.core.api.WZNetworkUtils;
 
 import java.io.File;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreHelpersTest {
@@ -58,6 +63,7 @@ public class CoreHelpersTest {
     @Test
     public void jsonHelperCleansTextAndFillsObjects() throws Exception {
         assertEquals("{\"a\":\"\",\"b\":1}", WZJsonHelper.string2json("callback({\"a\":null,\"b\":1}"));
+        assertEquals("{\"c\":\"annulled\",\"d\":[\"\",\"\"]}", WZJsonHelper.string2json("{\"c\":\"annulled\",\"d\":[null,null]}"));
         assertEquals("", WZJsonHelper.string2json(""));
         Profile profile = (Profile) WZJsonHelper.Json2Object(new Profile(),
                 new JSONObject("{\"name\":\"李明\",\"age\":\"x\",\"price\":12.5,\"vip\":true,\"since\":1700000000000}"));
@@ -69,8 +75,19 @@ public class CoreHelpersTest {
     }
 
     @Test
+    public void networkStateWithoutWifiOrAMobileRadioIsNone() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(WZNetworkUtils.NETWORN_NONE, WZNetworkUtils.getNetworkState(activity));
+    }
+
+    @Test
     public void fileHelperPlacesFilesUnderTheCacheDirAndExpiresThem() throws Exception {
         File cacheDir = activity.getExternalCacheDir();
+        WZFileHelper.EXTERNALCACHEDIR = null;
+        WZFileHelper.checkDir("target");
         WZFileHelper.EXTERNALCACHEDIR = cacheDir;
         String path = WZFileHelper.getAbsoulteFilePath("a.jpg");
         assertEquals(new File(cacheDir, "cache/a.jpg").getCanonicalPath(), new File(path).getCanonicalPath());

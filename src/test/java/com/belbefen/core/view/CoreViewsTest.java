@@ -2,13 +2,16 @@ package com.belbefen.core.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belbefen.core.activity.BaseFragmentActivity;
 import com.wz.weizi.R;
 
 import org.junit.Test;
@@ -21,6 +24,26 @@ import org.robolectric.shadows.ShadowToast;
 public class CoreViewsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+    public static class Screen extends BaseFragmentActivity {
+        View given;
+
+        @Override
+        public int doGetContentViewId() {
+            return R.layout.activity_about;
+        }
+
+        @Override
+        public void doInitSubViews(View decors) {
+            given = decors;
+        }
+    }
+
+    @Test
+    public void screensSetUpTheViewsTheyShow() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        assertSame(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0), screen.given);
+    }
+
     @Test
     public void viewsTakeTheirCustomAttributes() {
         WZHV header = new WZHV(activity, Robolectric.buildAttributeSet()
@@ -32,6 +55,8 @@ public class CoreViewsTest {
         assertEquals("提交", header.rightButton.getText().toString());
         assertTrue(header.rightButton.getLayoutParams().width > 0);
         assertEquals(View.INVISIBLE, new WZHV(activity).rightButton.getVisibility());
+        WZHV untitled = new WZHV(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.showRight, "true").build());
+        assertEquals(View.VISIBLE, untitled.rightButton.getVisibility());
 
         WZICV input = new WZICV(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.leftText, "密码").addAttribute(R.attr.inputType, "textPassword")
@@ -44,6 +69,10 @@ public class CoreViewsTest {
         WZICVN number = new WZICVN(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.inputType, "number").build());
         assertEquals(InputType.TYPE_CLASS_PHONE, number.right_editView.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT, new WZICV(activity, Robolectric.buildAttributeSet().build())
+                .right_editView.getInputType() & InputType.TYPE_MASK_CLASS);
+        assertEquals(InputType.TYPE_CLASS_TEXT, new WZICVN(activity, Robolectric.buildAttributeSet().build())
+                .right_editView.getInputType() & InputType.TYPE_MASK_CLASS);
 
         WZSV setting = new WZSV(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.text, "关于我们").addAttribute(R.attr.showLeft, "false").build());
