@@ -119,6 +119,6 @@ public class WZBaseResponse implements Serializable
 	
 	public boolean isSucceed()
 	{
-		return succCode == 1;
+		return succCode == SUCCESS_FLAG;
 	}
 }

@@ -138,7 +138,7 @@ public class APKManager {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 0: {
+                    case WZHttpHandler.OK: {
                         boolean hasUpdate = false;
                         APKVersion result = null;
                         ArrayList<APKVersion> apkInfo = ((APKUpdateResponse) request.response).getResult();

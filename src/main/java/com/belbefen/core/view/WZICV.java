@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.EditText;
@@ -73,13 +74,13 @@ public class WZICV extends LinearLayout {
 	private int getInputType(String s) {
 
 		if ("textEmailAddress".equalsIgnoreCase(s)) {
-			return 33;
+			return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 		} else if ("textPassword".equalsIgnoreCase(s)) {
-			return 129;
+			return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 		} else if ("number".equalsIgnoreCase(s)) {
-			return 3;
+			return InputType.TYPE_CLASS_PHONE;
 		} else {
-			return 4097;
+			return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
 		}
 
 	}

@@ -110,7 +110,7 @@ public class CategoryActivity extends BaseListFragmentActivity {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					case 0:
+					case WZHttpHandler.OK:
 						// The adapter list is replaced with the current response result, not
 						// appended to.
 						contentsAdapter.setContentDataes(((GoodsResponse) request.response).getResult());

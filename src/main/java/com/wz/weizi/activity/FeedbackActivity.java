@@ -85,7 +85,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
 						@Override
 						public void handleMessage(Message msg) {
 					switch (msg.what) {
-					case 0:
+					case WZHttpHandler.OK:
 						WZT.showShort(FeedbackActivity.this, "提交成功！", 0);
 						// The screen closes only on success; on failure the user keeps the typed
 						// text.

@@ -41,7 +41,7 @@ public class GoodsReleateActivity extends CategoryActivity {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					case 0:
+					case WZHttpHandler.OK:
 						contentsAdapter.setContentDataes(((GoodsResponse) goodsRelateRequest.response).getResult());
 						contentsAdapter.notifyDataSetInvalidated();
 						//设置是否结束

@@ -254,7 +254,7 @@ public class GroupBuyActivity extends BaseListFragmentActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 0:
+                        case WZHttpHandler.OK:
                             //成功
                             hotGoodsAdapter.setContentDataes(((GoodsResponse) hotGoodsRequest.response).getResult());
                             hotGoodsAdapter.notifyDataSetInvalidated();
@@ -290,7 +290,7 @@ public class GroupBuyActivity extends BaseListFragmentActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 0:
+                        case WZHttpHandler.OK:
                             //成功
                             groupGoodsAdapter.setContentDataes(((GoodsResponse) groupGoodsRequest.response).getResult());
                             groupGoodsAdapter.notifyDataSetInvalidated();

@@ -193,7 +193,7 @@ public class LoginActivity extends BaseFragmentActivity {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
-                            case 0:
+                            case WZHttpHandler.OK:
 
                                 // Local state is reset before the new user's id, phone, name and
                                 // avatar are saved. After that, listeners are told about the login

@@ -185,9 +185,9 @@ public class MainActivity extends BaseFragmentActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        // Result 0 needs no action here; every other result goes to the base
+                        // OK needs no action here; every other result goes to the base
                         // handler.
-                        case 0:
+                        case WZHttpHandler.OK:
                             break;
                         default:
                             super.handleMessage(msg);

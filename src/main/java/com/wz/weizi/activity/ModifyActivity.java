@@ -105,7 +105,7 @@ public class ModifyActivity extends BaseFragmentActivity {
                         @Override
                         public void handleMessage(Message msg) {
                             switch (msg.what) {
-                                case 0:
+                                case WZHttpHandler.OK:
                                     WZT.showShort(ModifyActivity.this, "密码修改成功",
                                             android.R.drawable.ic_dialog_info);
                                     // After a successful change the user is sent to MainActivity.

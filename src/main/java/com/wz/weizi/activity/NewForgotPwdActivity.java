@@ -103,7 +103,7 @@ public class NewForgotPwdActivity extends BaseFragmentActivity {
                             @Override
                             public void handleMessage(Message msg) {
                                 switch (msg.what) {
-                                    case 0:
+                                    case WZHttpHandler.OK:
                                         WZT.showShort(NewForgotPwdActivity.this, "密码重置成功",
                                                 android.R.drawable.ic_dialog_info);
                                         WZActivityHelper.startActivity(NewForgotPwdActivity.this, MainActivity.class);
@@ -135,7 +135,7 @@ public class NewForgotPwdActivity extends BaseFragmentActivity {
                         @Override
                         public void handleMessage(Message msg) {
                             switch (msg.what) {
-                                case 0:
+                                case WZHttpHandler.OK:
                                     WZT.showShort(NewForgotPwdActivity.this, "短信发送成功",
                                             android.R.drawable.ic_dialog_alert);
                                     sendTV.setVisibility(View.INVISIBLE);

@@ -121,7 +121,7 @@ public class NewRegisterActivity extends BaseFragmentActivity {
 								// left disabled.
 								commitBtn.setEnabled(true);
 								switch (msg.what) {
-								case 0:// 成功
+								case WZHttpHandler.OK:// 成功
 									// The profile is read from registerRequest.response, so this
 									// branch relies on that field holding a LoginResponse when
 									// what is 0.
@@ -190,7 +190,7 @@ public class NewRegisterActivity extends BaseFragmentActivity {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					case 0:
+					case WZHttpHandler.OK:
 						WZT.showShort(NewRegisterActivity.this, "短信发送成功",
 								android.R.drawable.ic_dialog_alert);
 						sendTV.setVisibility(View.INVISIBLE);

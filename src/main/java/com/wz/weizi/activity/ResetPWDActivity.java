@@ -84,7 +84,7 @@ public class ResetPWDActivity extends BaseFragmentActivity {
 					@Override
 					public void handleMessage(Message msg) {
 						switch (msg.what) {
-						case 0:// 成功
+						case WZHttpHandler.OK:// 成功
 							WZT.showShort(ResetPWDActivity.this, "密码重置成功",
 									android.R.drawable.ic_dialog_info);
 							// On success the user goes to the main screen. Failures are left to

@@ -90,7 +90,7 @@ public class SearchResultActivity extends BaseListFragmentActivity {
 						@Override
 						public void handleMessage(Message msg) {
 							switch (msg.what) {
-							case 0:// 成功
+							case WZHttpHandler.OK:// 成功
 								// Each response replaces the adapter contents and does not append
 								// to them.
 								contentsAdapter

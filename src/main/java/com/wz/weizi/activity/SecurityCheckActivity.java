@@ -125,7 +125,7 @@ public class SecurityCheckActivity extends BaseFragmentActivity{
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-						case 0: {
+						case WZHttpHandler.OK: {
 							securityCode = ((SecurityResponse)request.response).code;
 							WZT.showShort(SecurityCheckActivity.this, "短信发送成功", android.R.drawable.ic_dialog_alert);
 							canReset = false;

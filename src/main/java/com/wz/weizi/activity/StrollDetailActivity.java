@@ -174,7 +174,7 @@ public class StrollDetailActivity extends BaseFragmentActivity {
 				public void handleMessage(Message msg) 
 				{
 					switch (msg.what) {
-						case 0: {
+						case WZHttpHandler.OK: {
 							render((StrollDetailResponse) request.response);
 							Log.e("mmm", JSON.toJSONString(request.response));
 						}break;
@@ -197,7 +197,7 @@ public class StrollDetailActivity extends BaseFragmentActivity {
 			public void handleMessage(Message msg) 
 			{
 				switch (msg.what) {
-					case 0: {
+					case WZHttpHandler.OK: {
 						nameET.getEditableText().clear();
 						mobileET.getEditableText().clear();
 						cityET.getEditableText().clear();

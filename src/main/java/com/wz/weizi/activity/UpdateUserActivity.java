@@ -105,7 +105,7 @@ public class UpdateUserActivity extends BaseFragmentActivity{
 				public void handleMessage(Message msg) {
 					login_btn.setEnabled(true);
 					switch (msg.what) {
-						case 0: {
+						case WZHttpHandler.OK: {
 							resetDataes();
 							WZT.showShort(UpdateUserActivity.this, "修改成功", android.R.drawable.ic_dialog_info);
 							

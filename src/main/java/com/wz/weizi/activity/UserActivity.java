@@ -109,7 +109,7 @@ public class UserActivity extends BaseFragmentActivity {
 					// The button is re-enabled on every reply, success or failure.
 					login_btn.setEnabled(true);
 					switch (msg.what) {
-						case 0:// 成功返回
+						case WZHttpHandler.OK:// 成功返回
 							resetDataes();
 							WZT.showShort(UserActivity.this, "注册成功", android.R.drawable.ic_dialog_info);
 

@@ -113,7 +113,7 @@ public class GoodsItemView {
                         @Override
                         public void handleMessage(Message msg) {
                             switch (msg.what) {
-                                case 0:// 成功返回
+                                case WZHttpHandler.OK:// 成功返回
                                     // The local flag is flipped only after the server confirms, so
                                     // the heart icon follows the server state; a cell since rebound
                                     // to another item keeps that item's heart.

@@ -110,10 +110,10 @@ public class ListContentsAdapterClassic extends WZBaseHolder {
 
 				@Override
 				public void handleMessage(Message msg) {
-					// Code 0 is handled as success: the flag is flipped and the count moved by one
+					// OK is handled as success: the flag is flipped and the count moved by one
 					// in the same direction, e.g. 4 becomes 5 on adding, then the row is redrawn.
 					switch (msg.what) {
-					case 0:
+					case WZHttpHandler.OK:
 						goodsItem.setFav(!goodsItem.isFav());
 						WZT.showShort((Activity) context, goodsItem.isFav() ? "收藏成功" : "取消成功",
 								android.R.drawable.ic_dialog_info);

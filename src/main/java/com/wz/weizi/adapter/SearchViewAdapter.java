@@ -155,9 +155,8 @@ public class SearchViewAdapter{
 	            @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        // What 0 means in msg.what comes from WZHttpHandler. Any other code goes
-                        // to the base handler.
-                        case 0:
+                        // Any code other than OK goes to the base handler.
+                        case WZHttpHandler.OK:
                         	
                         	// The adapter takes the response's result list directly, so a later
                         	// parse on the same response changes what is on screen.
@@ -188,7 +187,7 @@ public class SearchViewAdapter{
 				@Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
-                            case 0:
+                            case WZHttpHandler.OK:
                                
                             	adapterGrid.setContentDataes(((HotwordResponse) hotwordRequest.response).result);
                             	adapterGrid.notifyDataSetChanged();

@@ -96,7 +96,7 @@ public class CollectionFragment extends ListFragment {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
 
-                        case 0:
+                        case WZHttpHandler.OK:
                             // The adapter receives the response's whole result list, not just the
                             // new page.
                             contentsAdapter.setContentDataes(((GoodsResponse) request.response).getResult());

@@ -141,7 +141,7 @@ public class HomeFragment extends ListFragment {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
 
-                        case 0:
+                        case WZHttpHandler.OK:
                             contentsAdapter.setContentDataes(((HomeResponse) request.response).getResult());
                             // The header is rebuilt only for the first page, so paging does not
                             // redraw the banner and tiles.

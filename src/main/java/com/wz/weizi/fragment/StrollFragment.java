@@ -121,9 +121,9 @@ public class StrollFragment extends ListFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					// what 0 is success: the whole result replaces the adapter data and the end
+					// OK is success: the whole result replaces the adapter data and the end
 					// flag is copied to the list.
-					case 0:
+					case WZHttpHandler.OK:
 						strollAdapter.setContentDataes(((StrollResponse) request.response).getResult());
 						strollAdapter.notifyDataSetInvalidated();
 						refreshListView.onRefreshComplete();

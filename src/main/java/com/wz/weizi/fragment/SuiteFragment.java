@@ -562,7 +562,7 @@ public class SuiteFragment extends ListFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					case 0:
+					case WZHttpHandler.OK:
 						// The adapter is always refreshed, but paging state only advances when
 						// this tab is visible. A reply for a hidden tab leaves its page where it
 						// was.
@@ -607,7 +607,7 @@ public class SuiteFragment extends ListFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					case 0:
+					case WZHttpHandler.OK:
 						// Same rule as the single handler: the data is always stored, but paging
 						// only advances on the visible suite tab.
 						adapter[0].setContentDataes(((GoodsResponse) suiteRequest.response).getResult());
@@ -647,7 +647,7 @@ public class SuiteFragment extends ListFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
-					case 0:
+					case WZHttpHandler.OK:
 						LogUtils.e(JSON.toJSONString(((NavTypeResponse) navTypeRequest.response).getSingleNavTypes()));
 						LogUtils.e(JSON.toJSONString(((NavTypeResponse) navTypeRequest.response).getSuiteNavTypes()));
 						singleNavTypes = ((NavTypeResponse) navTypeRequest.response).getSingleNavTypes();
