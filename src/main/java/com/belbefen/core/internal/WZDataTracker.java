@@ -36,7 +36,7 @@ public class WZDataTracker {
 		// Events with an empty action or label are dropped. A null argument throws.
 		if (action.length() > 0 && label.length() > 0) {
 			// Each event carries a value of 1 under the current category.
-			EasyTracker.getTracker().sendEvent(getCategroy(), action, label, (long) 1);
+			EasyTracker.getTracker().sendEvent(getCategroy(), action, label, 1L);
 		}
 	}
 

@@ -141,7 +141,7 @@ public class APKManager {
                     case WZHttpHandler.OK: {
                         boolean hasUpdate = false;
                         APKVersion result = null;
-                        ArrayList<APKVersion> apkInfo = ((APKUpdateResponse) request.response).getResult();
+                        ArrayList<APKVersion> apkInfo = request.response.getResult();
                         if (apkInfo.size() > 0) {
                             hasUpdate = true;
                             result = apkInfo.get(0);

@@ -75,7 +75,7 @@ public class BrowsePhotoActivity extends BaseFragmentActivity implements ListIma
 		}
 	}
 	private void setPhotoData(ArrayList<String> temp) {
-		listPhotoImageAdapter = new ListPhotoImageAdapter(mActivity, (ListImagePagerAdapter.OnEventViewListener) this);
+		listPhotoImageAdapter = new ListPhotoImageAdapter(mActivity, this);
 		listPhotoImageAdapter.setContentDataes(temp);
 		// Keeps two pages on each side of the current one alive, so swiping back does not reload
 		// the neighbouring images.

@@ -12,7 +12,6 @@ import com.belbefen.core.widget.pulltorefresh.PullToRefreshBase;
 import com.wz.weizi.R;
 import com.wz.weizi.adapter.ListContentsAdapter;
 import com.wz.weizi.beans.CategoryRequest;
-import com.wz.weizi.beans.GoodsResponse;
 
 import java.util.ArrayList;
 
@@ -113,7 +112,7 @@ public class CategoryActivity extends BaseListFragmentActivity {
 					case WZHttpHandler.OK:
 						// The adapter list is replaced with the current response result, not
 						// appended to.
-						contentsAdapter.setContentDataes(((GoodsResponse) request.response).getResult());
+						contentsAdapter.setContentDataes(request.response.getResult());
 						contentsAdapter.notifyDataSetInvalidated();
 						//告诉listview刷新完成
 						refreshListView.onRefreshComplete();

@@ -6,7 +6,6 @@ import android.widget.ListView;
 import com.belbefen.core.api.WZHttpHandler;
 import com.belbefen.core.widget.pulltorefresh.PullToRefreshBase;
 import com.wz.weizi.beans.GoodsRelateRequest;
-import com.wz.weizi.beans.GoodsResponse;
 
 /** 
  * 精品推荐活动页面
@@ -42,10 +41,10 @@ public class GoodsReleateActivity extends CategoryActivity {
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
 					case WZHttpHandler.OK:
-						contentsAdapter.setContentDataes(((GoodsResponse) goodsRelateRequest.response).getResult());
+						contentsAdapter.setContentDataes(goodsRelateRequest.response.getResult());
 						contentsAdapter.notifyDataSetInvalidated();
 						//设置是否结束
-						refreshListView.setDidReachTheEnd(((GoodsResponse) goodsRelateRequest.response).isReachTheEnd());
+						refreshListView.setDidReachTheEnd(goodsRelateRequest.response.isReachTheEnd());
 						//告诉listview刷新完成
 						refreshListView.onRefreshComplete();
 						break;
@@ -85,7 +84,7 @@ public class GoodsReleateActivity extends CategoryActivity {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// 判断是否到最后一页
-						if (goodsRelateRequest != null && !((GoodsResponse) goodsRelateRequest.response).isReachTheEnd()) {
+						if (goodsRelateRequest != null && !goodsRelateRequest.response.isReachTheEnd()) {
 							goodsRelateRequest.nextPage();
 							goodsRelateRequest.start();
 						}

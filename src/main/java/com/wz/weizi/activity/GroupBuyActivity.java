@@ -21,7 +21,6 @@ import com.wz.weizi.adapter.GroupGoodsAdapter;
 import com.wz.weizi.adapter.HotGoodsAdapter;
 import com.wz.weizi.beans.CategoryItem;
 import com.wz.weizi.beans.CategoryRequest;
-import com.wz.weizi.beans.GoodsResponse;
 import com.wz.weizi.beans.GroupGoodsRequest;
 import com.wz.weizi.util.LogUtils;
 
@@ -256,7 +255,7 @@ public class GroupBuyActivity extends BaseListFragmentActivity {
                     switch (msg.what) {
                         case WZHttpHandler.OK:
                             //成功
-                            hotGoodsAdapter.setContentDataes(((GoodsResponse) hotGoodsRequest.response).getResult());
+                            hotGoodsAdapter.setContentDataes(hotGoodsRequest.response.getResult());
                             hotGoodsAdapter.notifyDataSetInvalidated();
                             refreshListView.onRefreshComplete();
                             refreshListView.setDidReachTheEnd(hotGoodsRequest.response.isReachTheEnd());
@@ -292,7 +291,7 @@ public class GroupBuyActivity extends BaseListFragmentActivity {
                     switch (msg.what) {
                         case WZHttpHandler.OK:
                             //成功
-                            groupGoodsAdapter.setContentDataes(((GoodsResponse) groupGoodsRequest.response).getResult());
+                            groupGoodsAdapter.setContentDataes(groupGoodsRequest.response.getResult());
                             groupGoodsAdapter.notifyDataSetInvalidated();
                             refreshListView.onRefreshComplete();
                             refreshListView.setDidReachTheEnd(groupGoodsRequest.response.isReachTheEnd());

@@ -20,7 +20,6 @@ import com.belbefen.core.internal.WZStringHelper;
 import com.belbefen.core.view.WZT;
 import com.wz.weizi.R;
 import com.wz.weizi.beans.LoginRequest;
-import com.wz.weizi.beans.LoginResponse;
 
 /**
  * 登录
@@ -199,10 +198,10 @@ public class LoginActivity extends BaseFragmentActivity {
                                 // avatar are saved. After that, listeners are told about the login
                                 // through the EN_LOGIN_SUCCESS event.
                                 resetDataes();
-                                WZPreferenceHelper.saveStringValue(mContext, "user_id", ((LoginResponse) loginRequest.response).getUserId());
-                                WZPreferenceHelper.saveStringValue(mContext, "user_phone", ((LoginResponse) loginRequest.response).getPhone());
-                                WZPreferenceHelper.saveStringValue(mContext, "user_name", ((LoginResponse) loginRequest.response).getNickName());
-                                WZPreferenceHelper.saveStringValue(mContext, "user_avatar", ((LoginResponse) loginRequest.response).getAvatar());
+                                WZPreferenceHelper.saveStringValue(mContext, "user_id", loginRequest.response.getUserId());
+                                WZPreferenceHelper.saveStringValue(mContext, "user_phone", loginRequest.response.getPhone());
+                                WZPreferenceHelper.saveStringValue(mContext, "user_name", loginRequest.response.getNickName());
+                                WZPreferenceHelper.saveStringValue(mContext, "user_avatar", loginRequest.response.getAvatar());
                                 EventBus.getInstance().notifiDataUpdate("EN_LOGIN_SUCCESS", "");
 
 

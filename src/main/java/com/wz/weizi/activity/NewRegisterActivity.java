@@ -132,22 +132,22 @@ public class NewRegisterActivity extends BaseFragmentActivity {
 									WZPreferenceHelper.saveStringValue(
 											mContext,
 											"user_id",
-											((LoginResponse) registerRequest.response)
+											registerRequest.response
 													.getUserId());
 									WZPreferenceHelper.saveStringValue(
 											mContext,
 											"user_phone",
-											((LoginResponse) registerRequest.response)
+											registerRequest.response
 													.getPhone());
 									WZPreferenceHelper.saveStringValue(
 											mContext,
 											"user_name",
-											((LoginResponse) registerRequest.response)
+											registerRequest.response
 													.getNickName());
 									WZPreferenceHelper.saveStringValue(
 											mContext,
 											"user_avatar",
-											((LoginResponse) registerRequest.response)
+											registerRequest.response
 													.getAvatar());
 									// The login event fires only after the four preference values
 									// are written, so listeners that read them see the new user.

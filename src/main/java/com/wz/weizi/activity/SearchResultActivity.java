@@ -11,7 +11,6 @@ import com.belbefen.core.api.WZHttpHandler;
 import com.belbefen.core.widget.pulltorefresh.PullToRefreshBase;
 import com.wz.weizi.R;
 import com.wz.weizi.adapter.ListContentsAdapter;
-import com.wz.weizi.beans.GoodsResponse;
 import com.wz.weizi.beans.SearchRequest;
 
 import java.util.ArrayList;
@@ -94,14 +93,14 @@ public class SearchResultActivity extends BaseListFragmentActivity {
 								// Each response replaces the adapter contents and does not append
 								// to them.
 								contentsAdapter
-										.setContentDataes(((GoodsResponse) request.response)
+										.setContentDataes(request.response
 												.getResult());
 								contentsAdapter.notifyDataSetInvalidated();
 								// Refresh is completed on both paths, so the spinner never stays
 								// visible.
 								refreshListView.onRefreshComplete();
 								refreshListView
-										.setDidReachTheEnd(((GoodsResponse) request.response)
+										.setDidReachTheEnd(request.response
 												.isReachTheEnd());
 								break;
 							default:
@@ -134,10 +133,10 @@ public class SearchResultActivity extends BaseListFragmentActivity {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {// 上拉刷新
-						// Casts request.response, so a pull-up before any reply has arrived needs
+						// Reads request.response, so a pull-up before any reply has arrived needs
 						// response to be non-null. Paging stops once the server reports the end.
 						if (request != null
-								&& !((GoodsResponse) request.response)
+								&& !request.response
 										.isReachTheEnd()) {
 							request.nextPage();
 							request.start();

@@ -15,7 +15,6 @@ import com.belbefen.core.internal.WZActivityHelper;
 import com.belbefen.core.view.WZT;
 import com.wz.weizi.R;
 import com.wz.weizi.beans.SecurityRequest;
-import com.wz.weizi.beans.SecurityResponse;
 
 public class SecurityCheckActivity extends BaseFragmentActivity{
 	
@@ -126,7 +125,7 @@ public class SecurityCheckActivity extends BaseFragmentActivity{
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
 						case WZHttpHandler.OK: {
-							securityCode = ((SecurityResponse)request.response).code;
+							securityCode = request.response.code;
 							WZT.showShort(SecurityCheckActivity.this, "短信发送成功", android.R.drawable.ic_dialog_alert);
 							canReset = false;
 							 time.cancel();

@@ -93,10 +93,10 @@ public class StrollDetailActivity extends BaseFragmentActivity {
 					Toast.makeText(mContext, "请先输入你的所在城市！", Toast.LENGTH_LONG).show();
 				}else if(content.trim().length() == 0){
 					Toast.makeText(mContext, "请先输入问题的内容！", Toast.LENGTH_LONG).show();
-				}else if(((StrollDetailResponse) request.response).getDesignerItem() == null){
+				}else if(request.response.getDesignerItem() == null){
 					Toast.makeText(mContext, "设计师信息尚未加载！", Toast.LENGTH_LONG).show();
 				}else{
-					askQuestion(name, mobile, city, content, ((StrollDetailResponse) request.response).getDesignerItem().getId());
+					askQuestion(name, mobile, city, content, request.response.getDesignerItem().getId());
 					questionAskRequest.setShowTips(true);
 					questionAskRequest.start();
 				}
@@ -128,7 +128,7 @@ public class StrollDetailActivity extends BaseFragmentActivity {
 		titleTV.setText(response.getTitle());
 		String temp = "";
 		for (int i = 0; i < response.getHotWords().size(); i++) {
-			HotwordItem item = (HotwordItem) response.getHotWords().get(i);
+			HotwordItem item = response.getHotWords().get(i);
 			temp += item.getWords();
 			if(i < response.getHotWords().size() - 1){
 				temp += "         #";
@@ -175,7 +175,7 @@ public class StrollDetailActivity extends BaseFragmentActivity {
 				{
 					switch (msg.what) {
 						case WZHttpHandler.OK: {
-							render((StrollDetailResponse) request.response);
+							render(request.response);
 							Log.e("mmm", JSON.toJSONString(request.response));
 						}break;
 						default: {

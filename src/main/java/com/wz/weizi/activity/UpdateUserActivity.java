@@ -14,7 +14,6 @@ import com.belbefen.core.internal.WZPreferenceHelper;
 import com.belbefen.core.internal.WZStringHelper;
 import com.belbefen.core.view.WZT;
 import com.wz.weizi.R;
-import com.wz.weizi.beans.LoginResponse;
 import com.wz.weizi.beans.UpdateUserInfoRequest;
 
 public class UpdateUserActivity extends BaseFragmentActivity{
@@ -109,10 +108,10 @@ public class UpdateUserActivity extends BaseFragmentActivity{
 							resetDataes();
 							WZT.showShort(UpdateUserActivity.this, "修改成功", android.R.drawable.ic_dialog_info);
 							
-			    			WZPreferenceHelper.saveStringValue(UpdateUserActivity.this.mContext, "user_id", ((LoginResponse) request.response).getUserId());
-							WZPreferenceHelper.saveStringValue(UpdateUserActivity.this.mContext, "user_phone", ((LoginResponse) request.response).getPhone());
-							WZPreferenceHelper.saveStringValue(UpdateUserActivity.this.mContext, "user_name", ((LoginResponse) request.response).getNickName());
-							WZPreferenceHelper.saveStringValue(UpdateUserActivity.this.mContext, "user_avatar", ((LoginResponse) request.response).getAvatar());
+			    			WZPreferenceHelper.saveStringValue(UpdateUserActivity.this.mContext, "user_id", request.response.getUserId());
+							WZPreferenceHelper.saveStringValue(UpdateUserActivity.this.mContext, "user_phone", request.response.getPhone());
+							WZPreferenceHelper.saveStringValue(UpdateUserActivity.this.mContext, "user_name", request.response.getNickName());
+							WZPreferenceHelper.saveStringValue(UpdateUserActivity.this.mContext, "user_avatar", request.response.getAvatar());
 							EventBus.getInstance().notifiDataUpdate("EN_LOGIN_SUCCESS", "");
 							WZActivityHelper.startActivity(UpdateUserActivity.this, MainActivity.class);
 						}break;

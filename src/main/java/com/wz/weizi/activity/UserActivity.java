@@ -14,7 +14,6 @@ import com.belbefen.core.internal.WZPreferenceHelper;
 import com.belbefen.core.internal.WZStringHelper;
 import com.belbefen.core.view.WZT;
 import com.wz.weizi.R;
-import com.wz.weizi.beans.LoginResponse;
 import com.wz.weizi.beans.RegisterRequest;
 
 /**
@@ -113,12 +112,10 @@ public class UserActivity extends BaseFragmentActivity {
 							resetDataes();
 							WZT.showShort(UserActivity.this, "注册成功", android.R.drawable.ic_dialog_info);
 
-							// The cast assumes a success reply always carries a LoginResponse in
-							// request.response.
-							WZPreferenceHelper.saveStringValue(mContext, "user_id", ((LoginResponse) request.response).getUserId());
-							WZPreferenceHelper.saveStringValue(mContext, "user_phone", ((LoginResponse) request.response).getPhone());
-							WZPreferenceHelper.saveStringValue(mContext, "user_name", ((LoginResponse) request.response).getNickName());
-							WZPreferenceHelper.saveStringValue(mContext, "user_avatar", ((LoginResponse) request.response).getAvatar());
+							WZPreferenceHelper.saveStringValue(mContext, "user_id", request.response.getUserId());
+							WZPreferenceHelper.saveStringValue(mContext, "user_phone", request.response.getPhone());
+							WZPreferenceHelper.saveStringValue(mContext, "user_name", request.response.getNickName());
+							WZPreferenceHelper.saveStringValue(mContext, "user_avatar", request.response.getAvatar());
 							// Listeners registered for "EN_LOGIN_SUCCESS" are told the stored user
 							// fields have just been written.
 							EventBus.getInstance().notifiDataUpdate("EN_LOGIN_SUCCESS", "");

@@ -15,10 +15,8 @@ import com.belbefen.core.api.WZHttpHandler;
 import com.belbefen.core.internal.WZActivityHelper;
 import com.wz.weizi.activity.SearchResultActivity;
 import com.wz.weizi.beans.AutofillRequest;
-import com.wz.weizi.beans.AutofillResponse;
 import com.wz.weizi.beans.CategoryItem;
 import com.wz.weizi.beans.HotwordRequest;
-import com.wz.weizi.beans.HotwordResponse;
 import com.wz.weizi.widget.search.SearchView;
 
 import java.util.ArrayList;
@@ -160,7 +158,7 @@ public class SearchViewAdapter{
                         	
                         	// The adapter takes the response's result list directly, so a later
                         	// parse on the same response changes what is on screen.
-                        	searchAdapter.setContentDataes(((AutofillResponse) autofillRequest.response).result);
+                        	searchAdapter.setContentDataes(autofillRequest.response.result);
                         	searchAdapter.notifyDataSetChanged();
                             break;
                         default:
@@ -189,7 +187,7 @@ public class SearchViewAdapter{
                         switch (msg.what) {
                             case WZHttpHandler.OK:
                                
-                            	adapterGrid.setContentDataes(((HotwordResponse) hotwordRequest.response).result);
+                            	adapterGrid.setContentDataes(hotwordRequest.response.result);
                             	adapterGrid.notifyDataSetChanged();
                                 break;
                             default:

@@ -45,8 +45,7 @@ public class StrollAdapter extends WZAdapter<WZBaseItem> {
             adapterHolder = (StrollAdapterHolder) convertView.getTag();
         }
 
-        WZBaseItem baseItem = (WZBaseItem) getItem(position);
-        adapterHolder.setBaseItem(baseItem);
+        adapterHolder.setBaseItem(getItem(position));
 
         return convertView;
     }
@@ -86,7 +85,7 @@ public class StrollAdapter extends WZAdapter<WZBaseItem> {
             // list gives an empty string.
             String tagString = "";
             for (int i = 0; i < strollItem.getHotwordItems().size(); i++) {
-             	HotwordItem hotwordItem = (HotwordItem) strollItem.getHotwordItems().get(i);
+             	HotwordItem hotwordItem = strollItem.getHotwordItems().get(i);
             	tagString += hotwordItem.getWords();
             	if(i < strollItem.getHotwordItems().size()-1){
             		tagString += "  #";

@@ -14,7 +14,6 @@ import com.belbefen.core.widget.pulltorefresh.PullToRefreshBase;
 import com.wz.weizi.R;
 import com.wz.weizi.adapter.ListContentsAdapter;
 import com.wz.weizi.beans.CollectionRequest;
-import com.wz.weizi.beans.GoodsResponse;
 
 import java.util.ArrayList;
 
@@ -77,9 +76,9 @@ public class CollectionFragment extends ListFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The response is cast to GoodsResponse; loading stops once the server reports the
-                // end. With no first load (no user) there is no response, and the pull just ends.
-                if ((request != null) && request.response != null && !((GoodsResponse) request.response).isReachTheEnd()) {
+                // Loading stops once the server reports the end. With no first load (no user) there
+                // is no response, and the pull just ends.
+                if ((request != null) && request.response != null && !request.response.isReachTheEnd()) {
                     request.nextPage();
                     request.start();
                 } else {
@@ -99,10 +98,10 @@ public class CollectionFragment extends ListFragment {
                         case WZHttpHandler.OK:
                             // The adapter receives the response's whole result list, not just the
                             // new page.
-                            contentsAdapter.setContentDataes(((GoodsResponse) request.response).getResult());
+                            contentsAdapter.setContentDataes(request.response.getResult());
                             contentsAdapter.notifyDataSetInvalidated();
                             refreshListView.onRefreshComplete();
-                            refreshListView.setDidReachTheEnd(((GoodsResponse) request.response).isReachTheEnd());
+                            refreshListView.setDidReachTheEnd(request.response.isReachTheEnd());
                             break;
                         // Any failure still ends the refresh spinner before the base handler
                         // reports it.

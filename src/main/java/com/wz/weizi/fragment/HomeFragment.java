@@ -124,9 +124,9 @@ public class HomeFragment extends ListFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The cast assumes the response object already exists, which holds once a first
+                // This assumes the response object already exists, which holds once a first
                 // load has finished.
-                if ((request != null) && !((HomeResponse) request.response).isReachTheEnd()) {
+                if ((request != null) && !request.response.isReachTheEnd()) {
                     request.nextPage();
                     request.start();
                 }
@@ -142,7 +142,7 @@ public class HomeFragment extends ListFragment {
                     switch (msg.what) {
 
                         case WZHttpHandler.OK:
-                            contentsAdapter.setContentDataes(((HomeResponse) request.response).getResult());
+                            contentsAdapter.setContentDataes(request.response.getResult());
                             // The header is rebuilt only for the first page, so paging does not
                             // redraw the banner and tiles.
                             if (request.isFirstPage()) {
@@ -150,7 +150,7 @@ public class HomeFragment extends ListFragment {
                             }
                             contentsAdapter.notifyDataSetInvalidated();
                             refreshListView.onRefreshComplete();
-                            refreshListView.setDidReachTheEnd(((HomeResponse) request.response).isReachTheEnd());
+                            refreshListView.setDidReachTheEnd(request.response.isReachTheEnd());
                             break;
                         // On failure the spinner is stopped and the base handler deals with the
                         // message.
@@ -192,7 +192,7 @@ public class HomeFragment extends ListFragment {
      * The header layout expects exactly 9 categories; any other count leaves the header untouched.
      */
     private void configHeadData() {
-        HomeResponse response = (HomeResponse) request.response;
+        HomeResponse response = request.response;
         if (response.category.size() == 9) {
             configBanner();
             // Positions 0 and 5 each feed a three-tile block; categories 3 and 4 feed the buttons
@@ -218,11 +218,11 @@ public class HomeFragment extends ListFragment {
             autoScrollViewPager.setAdapter(imagePagerAdapter);
             circlePageIndicator.setViewPager(autoScrollViewPager);
         }
-        imagePagerAdapter.setContentDataes(((HomeResponse) request.response).banners);
+        imagePagerAdapter.setContentDataes(request.response.banners);
         imagePagerAdapter.notifyDataSetChanged();
         circlePageIndicator.notifyDataSetChanged();
         // The name is inverted: it is true when banners exist, which shows the indicator.
-        boolean button2is_gone = !(((HomeResponse) request.response).banners.size() == 0);
+        boolean button2is_gone = !(request.response.banners.size() == 0);
         circlePageIndicator.setVisibility(button2is_gone ? View.VISIBLE : View.GONE);
     }
     

@@ -105,7 +105,7 @@ public class StrollFragment extends ListFragment {
 							PullToRefreshBase<ListView> refreshView) {
 						// Pull-up is ignored once the last response reports the end;
 						// request.response must already hold a StrollResponse here.
-						if (request != null && !((StrollResponse) request.response).isReachTheEnd()) {
+						if (request != null && !request.response.isReachTheEnd()) {
 							request.nextPage();
 							request.start();
 						}
@@ -124,10 +124,10 @@ public class StrollFragment extends ListFragment {
 					// OK is success: the whole result replaces the adapter data and the end
 					// flag is copied to the list.
 					case WZHttpHandler.OK:
-						strollAdapter.setContentDataes(((StrollResponse) request.response).getResult());
+						strollAdapter.setContentDataes(request.response.getResult());
 						strollAdapter.notifyDataSetInvalidated();
 						refreshListView.onRefreshComplete();
-						refreshListView.setDidReachTheEnd(((StrollResponse) request.response).isReachTheEnd());
+						refreshListView.setDidReachTheEnd(request.response.isReachTheEnd());
 						break;
 					default:
 						// Other codes still end the refresh spinner before the base handler deals

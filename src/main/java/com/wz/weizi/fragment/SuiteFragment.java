@@ -26,11 +26,9 @@ import com.wz.weizi.adapter.FloatViewAdapter;
 import com.wz.weizi.adapter.ListContentsAdapter;
 import com.wz.weizi.adapter.SearchViewAdapter;
 import com.wz.weizi.beans.GoodsCategoryResponse;
-import com.wz.weizi.beans.GoodsResponse;
 import com.wz.weizi.beans.NavTypeGoodsRequest;
 import com.wz.weizi.beans.NavTypeItem;
 import com.wz.weizi.beans.NavTypeRequest;
-import com.wz.weizi.beans.NavTypeResponse;
 import com.wz.weizi.util.LogUtils;
 import com.wz.weizi.widget.floating.FloatingView;
 import com.wz.weizi.widget.search.SearchView;
@@ -566,7 +564,7 @@ public class SuiteFragment extends ListFragment {
 						// The adapter is always refreshed, but paging state only advances when
 						// this tab is visible. A reply for a hidden tab leaves its page where it
 						// was.
-						adapter[1].setContentDataes(((GoodsResponse) singleRequest.response).getResult());
+						adapter[1].setContentDataes(singleRequest.response.getResult());
 						adapter[1].notifyDataSetChanged();
 
 						if (1 == mCurrentIndex) {
@@ -610,7 +608,7 @@ public class SuiteFragment extends ListFragment {
 					case WZHttpHandler.OK:
 						// Same rule as the single handler: the data is always stored, but paging
 						// only advances on the visible suite tab.
-						adapter[0].setContentDataes(((GoodsResponse) suiteRequest.response).getResult());
+						adapter[0].setContentDataes(suiteRequest.response.getResult());
 						adapter[0].notifyDataSetChanged();
 
 						if (mCurrentIndex == 0) {
@@ -648,10 +646,10 @@ public class SuiteFragment extends ListFragment {
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
 					case WZHttpHandler.OK:
-						LogUtils.e(JSON.toJSONString(((NavTypeResponse) navTypeRequest.response).getSingleNavTypes()));
-						LogUtils.e(JSON.toJSONString(((NavTypeResponse) navTypeRequest.response).getSuiteNavTypes()));
-						singleNavTypes = ((NavTypeResponse) navTypeRequest.response).getSingleNavTypes();
-						suiteNavTypes = ((NavTypeResponse) navTypeRequest.response).getSuiteNavTypes();
+						LogUtils.e(JSON.toJSONString(navTypeRequest.response.getSingleNavTypes()));
+						LogUtils.e(JSON.toJSONString(navTypeRequest.response.getSuiteNavTypes()));
+						singleNavTypes = navTypeRequest.response.getSingleNavTypes();
+						suiteNavTypes = navTypeRequest.response.getSuiteNavTypes();
 						// Redraws the labels for whichever tab is current when the nav types
 						// arrive.
 						updateHeaderHotWords();
