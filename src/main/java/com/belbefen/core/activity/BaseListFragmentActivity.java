@@ -16,7 +16,7 @@ public abstract class BaseListFragmentActivity extends BaseFragmentActivity {
     public ListView listView;
     public boolean didSetEmpty = false;
     public String emptyString = "";
-    public WZEV WZEV = null;
+    public WZEV emptyView = null;
 
     @Override
     public int doGetContentViewId() {
@@ -38,12 +38,12 @@ public abstract class BaseListFragmentActivity extends BaseFragmentActivity {
         // Does nothing until doInitSubViews has set refreshListView. The empty view is created
         // once and then reused with the new image and text.
         if (refreshListView != null) {
-            if (WZEV == null) {
-                WZEV = new WZEV(mContext);
+            if (emptyView == null) {
+                emptyView = new WZEV(mContext);
             }
-            WZEV.imageView.setImageResource(drawableResId);
-            WZEV.titleView.setText(title);
-            refreshListView.setEmptyView(WZEV);
+            emptyView.imageView.setImageResource(drawableResId);
+            emptyView.titleView.setText(title);
+            refreshListView.setEmptyView(emptyView);
         }
     }
 

@@ -31,24 +31,24 @@ public class WZAdapter<T> extends BaseAdapter implements View.OnClickListener {
 
     public WZAdapter() {}
 
-    public WZAdapter(final Context paramContext) {
-        context = paramContext;
+    public WZAdapter(final Context context) {
+        this.context = context;
     }
 
-    public WZAdapter(final Context paramContext, final ArrayList<T> dataes, final int column) {
+    public WZAdapter(final Context context, final ArrayList<T> dataes, final int column) {
 
         // setContentDataes computes totalRows from column, so the column count must be set first.
         setColumn(column); // 必须在设置数据之前设置.
-        context = paramContext;
-        LayoutInflater mInflater = LayoutInflater.from(paramContext);
-        container = mInflater.cloneInContext(paramContext); // 提供给子类重用的LayoutInflater.
+        this.context = context;
+        LayoutInflater mInflater = LayoutInflater.from(context);
+        container = mInflater.cloneInContext(context); // 提供给子类重用的LayoutInflater.
         viewQuery = new WZVQ();
         viewQuery.setClickListener(this); // 加载自监听事件.
         setContentDataes(dataes);
     }
 
-    public WZAdapter(final Context paramContext, final ArrayList<T> dataes) {
-        this(paramContext, dataes, 1);
+    public WZAdapter(final Context context, final ArrayList<T> dataes) {
+        this(context, dataes, 1);
     }
 
     public ArrayList<T> getContentDataes() {

@@ -12,7 +12,7 @@ public abstract class ListFragment extends Fragment {
 	
 	public boolean didSetEmpty = false;
 	public String emptyString = "";
-	public WZEV WZEV = null;
+	public WZEV emptyView = null;
 	
 	public abstract int doGetListViewId();
 	
@@ -33,12 +33,12 @@ public abstract class ListFragment extends Fragment {
     public void doSetEmptyView(int emptyImaView, CharSequence emptyTitleText) {
 
     	if (getRefreshListView() != null) {
-    		if (WZEV == null) {
-    			WZEV = new WZEV(mContext);
+    		if (emptyView == null) {
+    			emptyView = new WZEV(mContext);
     		}
-    		WZEV.imageView.setImageResource(emptyImaView);
-    		WZEV.titleView.setText(emptyTitleText);
-    		getRefreshListView().setEmptyView(WZEV);
+    		emptyView.imageView.setImageResource(emptyImaView);
+    		emptyView.titleView.setText(emptyTitleText);
+    		getRefreshListView().setEmptyView(emptyView);
 		}
 	}
     

@@ -95,14 +95,14 @@ public class SecurityActivity extends BaseFragmentActivity {
 	@Override
 	public void onClick(View view) {
 		// The trimmed phone text is read on every click, header_left included.
-		String email = user_login_username.getText().toString().trim();
+		String phone = user_login_username.getText().toString().trim();
 		switch (view.getId()) {
 		case R.id.header_left:
 			finish();
 			break;
 		case R.id.header_right:
-			if (checkPhone(email)) {
-				goToCheckSecurity(email);
+			if (checkPhone(phone)) {
+				goToCheckSecurity(phone);
 			}
 			break;
 		default:

@@ -133,12 +133,12 @@ public class SecurityCheckActivity extends BaseFragmentActivity{
 						}break;
 						default: {
 							
-							String strr = "短信已经发送";
+							String message = "短信已经发送";
 							if(canReset){
-								strr = "数据错误";
+								message = "数据错误";
 							}
 							
-							WZT.showShort(SecurityCheckActivity.this, strr, android.R.drawable.ic_dialog_alert);
+							WZT.showShort(SecurityCheckActivity.this, message, android.R.drawable.ic_dialog_alert);
 							super.handleMessage(msg);
 						}break;
 					}

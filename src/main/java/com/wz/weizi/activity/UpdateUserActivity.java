@@ -84,10 +84,10 @@ public class UpdateUserActivity extends BaseFragmentActivity{
 	
 	private void doRequest(){
 		
-		final String email = user_login_username.getText().toString().trim();
+		final String nickName = user_login_username.getText().toString().trim();
 		final String pwd = user_login_password.getText().toString().trim();
 		
-		if (email.length() == 0) {
+		if (nickName.length() == 0) {
 			WZT.showShort(this, "昵称不能为空", android.R.drawable.ic_dialog_alert);
 			return;
 		}
@@ -124,7 +124,7 @@ public class UpdateUserActivity extends BaseFragmentActivity{
 			});
 		}
 
-		request.userName = email;
+		request.userName = nickName;
 		request.password = pwd;
 		request.phoneNumber = WZPreferenceHelper.readStringValue(mContext, "user_phone");
 		request.securityCode = securityCode;

@@ -86,10 +86,10 @@ public class UserActivity extends BaseFragmentActivity {
 	}
 
 	private void doRequest() {
-		String email = user_login_username.getText().toString().trim();
+		String nickName = user_login_username.getText().toString().trim();
 		String pwd = user_login_password.getText().toString().trim();
 
-		if (email.length() == 0) {
+		if (nickName.length() == 0) {
 			WZT.showShort(this, "昵称不能为空", android.R.drawable.ic_dialog_alert);
 			return;
 		}
@@ -131,7 +131,7 @@ public class UserActivity extends BaseFragmentActivity {
 			});
 		}
 
-		request.userName = email;
+		request.userName = nickName;
 		request.password = pwd;
 		request.phoneNumber = phone;
 		request.securityCode = securityCode;

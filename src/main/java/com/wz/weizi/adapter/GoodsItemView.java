@@ -27,9 +27,9 @@ import com.wz.weizi.beans.GoodsItem;
 public class GoodsItemView {
 
     private ImageView imageView;
-    private TextView textView1;
-    private TextView textView2;
-    private TextView textView3;
+    private TextView titleTV;
+    private TextView descriptionTV;
+    private TextView priceTV;
 
     private View btn_store, rl_store;
 
@@ -46,9 +46,9 @@ public class GoodsItemView {
         rootView = view;
 
         imageView = (ImageView) view.findViewById(R.id.iv_top);
-        textView1 = (TextView) view.findViewById(R.id.tv_title);
-        textView2 = (TextView) view.findViewById(R.id.tv_desc);
-        textView3 = (TextView) view.findViewById(R.id.tv_price);
+        titleTV = (TextView) view.findViewById(R.id.tv_title);
+        descriptionTV = (TextView) view.findViewById(R.id.tv_desc);
+        priceTV = (TextView) view.findViewById(R.id.tv_price);
         btn_store = view.findViewById(R.id.btn_store);
         rl_store = view.findViewById(R.id.rl_store);
 
@@ -65,9 +65,9 @@ public class GoodsItemView {
             downloadWithImg(imageView, goodsItem.getImageUrl(),
                     WZDisplayHelper.getScreenWidth() / 2, 0, null);
 
-            textView1.setText(goodsItem.getTitle());
-            textView2.setText(goodsItem.getSubTitle());
-            textView3.setText(goodsItem.getPrice());
+            titleTV.setText(goodsItem.getTitle());
+            descriptionTV.setText(goodsItem.getSubTitle());
+            priceTV.setText(goodsItem.getPrice());
 
             btn_store.setBackgroundResource(goodsItem.isFav() ? R.drawable.hongxin
                     : R.drawable.huixin);

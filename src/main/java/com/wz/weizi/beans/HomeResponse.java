@@ -54,8 +54,8 @@ public class HomeResponse extends GoodsResponse {
 		public ArrayList<WZBaseItem> dataAtPosition(int position){
 			ArrayList<WZBaseItem> arrayList = new ArrayList<WZBaseItem>();
 			for (int i = position; i < position + 3; i++) {
-				WZBaseItem meinvItem = category.get(i);
-				arrayList.add(meinvItem);
+				WZBaseItem categoryItem = category.get(i);
+				arrayList.add(categoryItem);
 			}
 			return arrayList;
 		}

@@ -8,12 +8,12 @@ import org.json.JSONObject;
 public class SecurityResponse extends WZBaseResponse {
 	public String phone;
 	public String code;
-	public String nickName;
+	public String type;
 	@Override	
 	public void parserAgain(JSONObject json) throws JSONException {
 		phone = json.optString("phoneNumber", "");
 		code = json.optString("code", "");
-		// nickName holds the returned "type", and "REGISTER" when that key is missing.
-		nickName = json.optString("type", "REGISTER");
+		// "REGISTER" when the key is missing.
+		type = json.optString("type", "REGISTER");
 	}
 }

@@ -221,9 +221,8 @@ public class HomeFragment extends ListFragment {
         imagePagerAdapter.setContentDataes(request.response.banners);
         imagePagerAdapter.notifyDataSetChanged();
         circlePageIndicator.notifyDataSetChanged();
-        // The name is inverted: it is true when banners exist, which shows the indicator.
-        boolean button2is_gone = !(request.response.banners.size() == 0);
-        circlePageIndicator.setVisibility(button2is_gone ? View.VISIBLE : View.GONE);
+        boolean hasBanners = !(request.response.banners.size() == 0);
+        circlePageIndicator.setVisibility(hasBanners ? View.VISIBLE : View.GONE);
     }
     
     /**

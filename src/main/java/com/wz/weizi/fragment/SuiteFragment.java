@@ -93,7 +93,7 @@ public class SuiteFragment extends ListFragment {
 	private TextView[] navTypeTVs = new TextView[9];
 	protected List<NavTypeItem> singleNavTypes;
 	protected List<NavTypeItem> suiteNavTypes;
-	List<NavTypeItem> temp = null;
+	List<NavTypeItem> currentNavTypes = null;
 
 	private List<Integer> selectedTypeIds = new ArrayList<>();
 	/**
@@ -318,17 +318,17 @@ public class SuiteFragment extends ListFragment {
 	 */
 	private void updateSelectedTypeIds() {
 		if (mCurrentIndex == 0) {
-			temp = suiteNavTypes;
+			currentNavTypes = suiteNavTypes;
 		} else if (mCurrentIndex == 1) {
-			temp = singleNavTypes;
+			currentNavTypes = singleNavTypes;
 		}
-		if(navTypeTVs!=null&&navTypeTVs.length>0&&temp!=null&&temp.size()>0){
+		if(navTypeTVs!=null&&navTypeTVs.length>0&&currentNavTypes!=null&&currentNavTypes.size()>0){
 			selectedTypeIds.clear();
 			for (int i = 0; i < navTypeTVs.length; i++) {
 				if(navTypeTVs[i]!=null&&navTypeTVs[i].isSelected()){
 					// A selected label only exists for i below the list size, because labels
 					// beyond count are hidden, so get(i) stays in range.
-					selectedTypeIds.add(temp.get(i).getId());
+					selectedTypeIds.add(currentNavTypes.get(i).getId());
 				}
 			}
 		}
@@ -351,11 +351,11 @@ public class SuiteFragment extends ListFragment {
 			return;
 		}
 		if (mCurrentIndex == 0) {
-			temp = suiteNavTypes;
+			currentNavTypes = suiteNavTypes;
 		} else if (mCurrentIndex == 1) {
-			temp = singleNavTypes;
+			currentNavTypes = singleNavTypes;
 		}
-		LogUtils.e(JSON.toJSONString(temp));
+		LogUtils.e(JSON.toJSONString(currentNavTypes));
 		// The listeners are rebound on every call. Each toggles its own label and reloads from
 		// page one.
 		for (int i = 0; i < 8; i++) {
@@ -374,7 +374,7 @@ public class SuiteFragment extends ListFragment {
 		topLL.setVisibility(View.VISIBLE);
 		bottomLL.setVisibility(View.VISIBLE);
 		
-		int count = temp.size();
+		int count = currentNavTypes.size();
 		// For example, with 3 types the bottom row is hidden and label 3 is INVISIBLE. INVISIBLE
 		// keeps its width, so the top row spacing holds. With 6 types, labels 6 and 7 are
 		// INVISIBLE.
@@ -384,7 +384,7 @@ public class SuiteFragment extends ListFragment {
 				
 				if(i <count){
 					navTypeTVs[i].setVisibility(View.VISIBLE);
-					navTypeTVs[i].setText(temp.get(i).getTitle());
+					navTypeTVs[i].setText(currentNavTypes.get(i).getTitle());
 				}else{
 					navTypeTVs[i].setVisibility(View.INVISIBLE);
 				}
@@ -394,7 +394,7 @@ public class SuiteFragment extends ListFragment {
 			for (int i = 0; i < 8; i++) {
 				if(i <count){
 					navTypeTVs[i].setVisibility(View.VISIBLE);
-					navTypeTVs[i].setText(temp.get(i).getTitle());
+					navTypeTVs[i].setText(currentNavTypes.get(i).getTitle());
 				}else{
 					navTypeTVs[i].setVisibility(View.INVISIBLE);
 				}
@@ -541,15 +541,15 @@ public class SuiteFragment extends ListFragment {
 	/**
 	 * 设置 悬浮框是否显示
 	 * 
-	 * @param b
+	 * @param hide
 	 */
-	private void openFloating(boolean b) {
-		// The argument means hide. true sets the view to GONE and the margin to 0 dip, false sets
-		// it to VISIBLE and the margin to 130 dip.
-		fv_floating.setVisibility(b ? View.GONE : View.VISIBLE);
+	private void openFloating(boolean hide) {
+		// true sets the view to GONE and the margin to 0 dip, false sets it to VISIBLE and the
+		// margin to 130 dip.
+		fv_floating.setVisibility(hide ? View.GONE : View.VISIBLE);
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btn_show.getLayoutParams();
-		layoutParams.setMargins(WZDisplayHelper.getIntDip(b ? 0 : 130), 0, 0, 0);
+		layoutParams.setMargins(WZDisplayHelper.getIntDip(hide ? 0 : 130), 0, 0, 0);
 		btn_show.setLayoutParams(layoutParams);
 	}
 
