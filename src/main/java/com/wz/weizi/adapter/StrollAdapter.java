@@ -91,7 +91,7 @@ public class StrollAdapter extends WZAdapter<WZBaseItem> {
             		tagString += "  #";
             	}
             }
-            tagsTV.setText(new StringBuilder().append( tagString).toString());
+            tagsTV.setText(tagString);
         }
 
         @Override

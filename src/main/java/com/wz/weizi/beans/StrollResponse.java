@@ -14,8 +14,7 @@ public class StrollResponse extends WZBasePaggingResponse<WZBaseItem> {
     @Override
     protected WZBaseItem parserArrayItem(JSONObject jsonObject) throws JSONException {
 
-        WZBaseItem baseItem = new StrollItem(jsonObject);
-        return baseItem;
+        return new StrollItem(jsonObject);
     }
     
 }

@@ -89,8 +89,6 @@ public class MyFragment extends BaseFragment {
 		tv_my_tel = viewQuery.findTextView(R.id.tv_my_tel);
 
 		rl_no_login = viewQuery.findRelativeLayout(R.id.rl_no_login);
-		// ll_logined is looked up twice.
-		ll_logined = viewQuery.findLinearLayout(R.id.ll_logined);
 		viewQuery.addClickListner(rl_collection,  rl_feecback, rl_no_login, ll_logined);
 
 

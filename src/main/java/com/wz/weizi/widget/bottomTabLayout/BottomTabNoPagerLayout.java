@@ -132,7 +132,6 @@ public class BottomTabNoPagerLayout extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            getChildCount();
             for (int i = 0, y = getChildCount(); i < y; i++) {
                 if (v == getChildAt(i)) {
                     setCurrentItem(i);
